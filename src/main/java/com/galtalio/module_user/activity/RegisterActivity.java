@@ -3,6 +3,7 @@ package com.galtalio.module_user.activity;
 import android.text.TextUtils;
 import android.widget.CompoundButton;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ToastUtils;
 import com.gyf.immersionbar.ImmersionBar;
@@ -32,6 +33,7 @@ import java.util.Map;
 /**
  * Registration by phone number, SMS code and password. On success it leads to sex selection.
  */
+@Route(path = "/usermodule/route/REGISTER")
 @CreateViewModel(RegisterModel.class)
 public class RegisterActivity extends BaseMVVMActivity<RegisterModel, ActivityRegisterBinding> implements RegisterView {
     private Disposable mDisposable;

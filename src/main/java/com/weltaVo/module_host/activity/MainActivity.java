@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.core.app.NotificationCompat;
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.AppUtils;
 import com.example.tuikit.TUIKit;
@@ -68,6 +69,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+@Route(path = "/route/common/MainActivity")
 @CreateViewModel(MainModel.class)
 public class MainActivity extends BaseMVVMActivity<MainModel, ActivityMainBinding> implements MainView {
     public static final String TAG = "MainActivity";
@@ -365,6 +367,8 @@ public class MainActivity extends BaseMVVMActivity<MainModel, ActivityMainBindin
         mViewModel.imFilterList();
 
         BaseApplication.getApplication().setJPushAlias(String.valueOf(userInfoBean.getIdcard()));
+
+        startTimer();
     }
 
     private void startTimer() {
@@ -541,6 +545,9 @@ public class MainActivity extends BaseMVVMActivity<MainModel, ActivityMainBindin
         super.onDestroy();
         // Unregisters the listener that returnImUserSign adds after a successful IM login.
         V2TIMManager.getConversationManager().removeConversationListener(conversationListener);
+        if (disposable != null) {
+            disposable.dispose();
+        }
     }
 
 }

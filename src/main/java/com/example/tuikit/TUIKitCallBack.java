@@ -1,0 +1,5 @@
+package com.example.tuikit;
+
+public interface TUIKitCallBack {
+    void onSuccess();
+}

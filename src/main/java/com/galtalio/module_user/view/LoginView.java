@@ -1,0 +1,9 @@
+package com.galtalio.module_user.view;
+
+import com.tank.libdatarepository.bean.UserInfoBean;
+
+public interface LoginView {
+    void returnLoginSuccess(UserInfoBean userInfoBean);
+
+    void returnRsaKey(String key);
+}

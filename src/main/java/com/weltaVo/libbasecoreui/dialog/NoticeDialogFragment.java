@@ -1,0 +1,27 @@
+package com.weltaVo.libbasecoreui.dialog;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+
+/**
+ * 公告弹窗
+ */
+public class NoticeDialogFragment extends BaseDialogFragment {
+    private final String text;
+    private final Runnable onConfirm;
+
+    public NoticeDialogFragment(String text, Runnable onConfirm) {
+        this.text = text;
+        this.onConfirm = onConfirm;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new AlertDialog.Builder(requireContext())
+                .setTitle("公告")
+                .setMessage(text)
+                .setPositiveButton("我知道了", (dialog, which) -> onConfirm.run())
+                .create();
+    }
+}

@@ -1,0 +1,24 @@
+package com.weltaVo.libbasecoreui.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+/**
+ * 网页
+ */
+public class CommonWebActivity extends Activity {
+    public static void start(Context context, String url) {
+        context.startActivity(new Intent(context, CommonWebActivity.class).putExtra("url", url));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        WebView webView = new WebView(this);
+        setContentView(webView);
+        webView.loadUrl(getIntent().getStringExtra("url"));
+    }
+}

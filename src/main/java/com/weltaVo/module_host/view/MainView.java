@@ -1,0 +1,21 @@
+package com.weltaVo.module_host.view;
+
+import com.tank.libdatarepository.bean.FriendOnlineBean;
+import com.tank.libdatarepository.bean.UpdateBean;
+import com.tank.libdatarepository.bean.UserInfoBean;
+
+import java.util.List;
+
+public interface MainView {
+    void returnUserInfo(UserInfoBean userInfoBean);
+
+    void returnNoticeMsg(String text);
+
+    void returnTodayFirstLogin();
+
+    void returnImUserSign(String imUserSign, boolean isResume);
+
+    void returnUpdateInfo(UpdateBean updateBean);
+
+    void returnfriendOnlineNotification(List<FriendOnlineBean> friendOnlineBeans);
+}
