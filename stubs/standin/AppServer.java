@@ -1,8 +1,6 @@
 package standin;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
+import com.google.gson.*;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -11,21 +9,12 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.security.KeyPair;
-import java.security.KeyPairGenerator;
-import java.security.SecureRandom;
-import java.util.ArrayList;
-import java.util.Base64;
-import java.util.Collections;
-import java.util.List;
-import java.util.Map;
-import java.util.UUID;
+import java.security.*;
+import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.crypto.Cipher;
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Stand-in for the app's backend server (the real one can't be had here): JDK HttpServer + Gson, users,
@@ -45,7 +34,6 @@ public class AppServer {
     private final KeyPair keys = KeyPairGenerator.getInstance("RSA").generateKeyPair();
     private final HttpServer http;
     private int logins; // counts logins: who came online since a user's last poll
-    private int nextId = 10001;
 
     static class User {
         String accessToken;
@@ -60,10 +48,9 @@ public class AppServer {
     public AppServer(int port) throws Exception {
         data = gson.fromJson(Files.newBufferedReader(Paths.get("stubs/server-data.json")), JsonObject.class);
         for (JsonElement seed : data.getAsJsonArray("users")) {
-            User user = gson.fromJson(seed, User.class);
+            User user = newUser(seed.getAsJsonObject().get("phone").getAsString());
             user.pwd = seed.getAsJsonObject().get("pwd").getAsString();
-            user.idcard = nextId++;
-            users.put(seed.getAsJsonObject().get("phone").getAsString(), user);
+            user.sex = seed.getAsJsonObject().get("sex").getAsInt();
         }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
@@ -72,7 +59,6 @@ public class AppServer {
 
     public static void main(String[] args) throws Exception {
         new AppServer(args.length > 0 ? Integer.parseInt(args[0]) : 8088);
-        System.out.println("AppServer started");
     }
 
     public void stop() {
@@ -91,9 +77,9 @@ public class AppServer {
             out.addProperty("code", 500);
             out.addProperty("msg", e instanceof IllegalArgumentException ? e.getMessage() : "服务器错误");
         }
-        JsonElement page = path.startsWith("/h5/") ? data.getAsJsonObject("pages").get(path.substring(4)) : null;
-        byte[] body = (page != null ? page.getAsString() : out.toString()).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", (page != null ? "text/html" : "application/json") + ";charset=utf-8");
+        // h5/ pages are the agreements' HTML
+        byte[] body = (path.startsWith("/h5/") ? data.get(path.substring(4)).getAsString() : out.toString()).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html;charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);
         exchange.getResponseBody().write(body);
         exchange.close();
@@ -101,7 +87,7 @@ public class AppServer {
     }
 
     private Object answer(String path, JsonObject in, User me) throws Exception {
-        String key = path.equals("/user/wechatLogin") ? "wx:" + string(in, "code") : string(in, path.equals("/user/login") ? "name" : "mobile");
+        String key = path.endsWith("wechatLogin") ? "wx:" + string(in, "code") : string(in, path.endsWith("/login") ? "name" : "mobile");
         User user = users.get(key);
         switch (path) {
             case "/user/sendCode":
@@ -110,8 +96,6 @@ public class AppServer {
                 return null;
             case "/user/getRSA":
                 return Base64.getEncoder().encodeToString(keys.getPublic().getEncoded());
-            case "/user/activation":
-                return null;
             case "/user/registerOrLogin":
                 if (!string(in, "code").equals(codes.get(key))) throw new IllegalArgumentException("验证码错误");
                 codes.remove(key);
@@ -120,13 +104,15 @@ public class AppServer {
             case "/user/login":
                 Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
                 cipher.init(Cipher.DECRYPT_MODE, keys.getPrivate());
-                if (user == null || user.pwd == null || in.get("pwd") == null
+                if (user == null || user.pwd == null || !in.has("pwd")
                         || !user.pwd.equals(new String(cipher.doFinal(Base64.getDecoder().decode(string(in, "pwd"))), StandardCharsets.UTF_8))) {
                     throw new IllegalArgumentException("账号或密码错误");
                 }
                 return login(user);
             case "/user/wechatLogin":
                 return login(user != null ? user : newUser(key));
+            case "/user/activation": // recorded in requests
+                return null;
         }
         if (me == null) throw new IllegalArgumentException("登录已失效，请重新登录");
         switch (path) {
@@ -137,14 +123,13 @@ public class AppServer {
             case "/user/friendOnline":
                 List<Map<String, String>> friends = new ArrayList<>();
                 for (User other : users.values()) {
-                    if (other.online > me.polled && other != me) friends.add(Collections.singletonMap("nickName", other.nickName));
+                    if (other.online > me.polled && other != me) friends.add(Map.of("nickName", other.nickName));
                 }
                 me.polled = logins;
                 return friends;
-            case "/im/userSign":
-                Mac mac = Mac.getInstance("HmacSHA256");
-                mac.init(new SecretKeySpec(data.get("imSecret").getAsString().getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
-                return Base64.getEncoder().encodeToString(mac.doFinal(String.valueOf(me.idcard).getBytes(StandardCharsets.UTF_8)));
+            case "/im/userSign": // a hash of the user ID and the IM secret
+                return Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-256")
+                        .digest((me.idcard + data.get("imSecret").getAsString()).getBytes(StandardCharsets.UTF_8)));
             case "/im/list":
                 return data.get(string(in, "name"));
             default: // common/notice, common/checkUpdate
@@ -154,7 +139,7 @@ public class AppServer {
 
     private User newUser(String key) {
         User user = new User();
-        user.idcard = nextId++;
+        user.idcard = 10001 + users.size();
         user.nickName = "用户" + user.idcard;
         users.put(key, user);
         return user;

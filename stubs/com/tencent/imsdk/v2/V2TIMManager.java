@@ -1,15 +1,12 @@
 package com.tencent.imsdk.v2;
 
-import java.util.Collections;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Stand-in for Tencent IM SDK (the IM service can't be reached here): an in-memory IM with the self
- * profile and C2C conversations; a message sent becomes its conversation's last and listeners are told.
- * It is its own conversation manager.
+ * Stand-in for Tencent IM SDK (its service can't be reached here), in memory and its own conversation
+ * manager: a C2C message sent becomes its conversation's last and the listeners are told.
  */
 public class V2TIMManager {
     private static final V2TIMManager INSTANCE = new V2TIMManager();
@@ -27,7 +24,6 @@ public class V2TIMManager {
 
     public void setSelfInfo(V2TIMUserFullInfo info, Runnable callback) {
         selfInfo = info;
-        if (callback != null) callback.run();
     }
 
     public void addConversationListener(V2TIMConversationListener listener) {
@@ -38,16 +34,14 @@ public class V2TIMManager {
         listeners.remove(listener);
     }
 
-    public V2TIMMessage sendC2CTextMessage(String text, String userID) {
-        V2TIMMessage message = new V2TIMMessage(userID, selfInfo.nickName, selfInfo.faceUrl, V2TIMMessage.V2TIM_ELEM_TYPE_TEXT, text);
+    public void sendC2CTextMessage(String text, String userID) {
         V2TIMConversation conversation = conversations.get(userID);
         boolean isNew = conversation == null;
         if (isNew) conversations.put(userID, conversation = new V2TIMConversation(userID));
-        conversation.lastMessage = message;
+        conversation.lastMessage = new V2TIMMessage(userID, selfInfo.nickName, selfInfo.faceUrl, V2TIMMessage.V2TIM_ELEM_TYPE_TEXT, text);
         for (V2TIMConversationListener listener : listeners) {
             if (isNew) listener.onNewConversation(Collections.singletonList(conversation));
             else listener.onConversationChanged(Collections.singletonList(conversation));
         }
-        return message;
     }
 }

@@ -2,14 +2,10 @@ package com.tencent.imsdk.v2;
 
 import java.util.Random;
 
-/** Stand-in for Tencent IM's message (see V2TIMManager): a C2C message; userID is the peer's. */
+/** Stand-in for Tencent IM's message (see V2TIMManager); userID is the peer's. */
 public class V2TIMMessage {
-    public static final int V2TIM_ELEM_TYPE_TEXT = 1;
-    public static final int V2TIM_ELEM_TYPE_IMAGE = 3;
-    public static final int V2TIM_ELEM_TYPE_SOUND = 4;
-    private final String userID;
-    private final String nickName;
-    private final String faceUrl;
+    public static final int V2TIM_ELEM_TYPE_TEXT = 1, V2TIM_ELEM_TYPE_IMAGE = 3, V2TIM_ELEM_TYPE_SOUND = 4;
+    private final String userID, nickName, faceUrl;
     private final int elemType;
     private final V2TIMTextElem textElem;
     private final long random = new Random().nextInt(Integer.MAX_VALUE);

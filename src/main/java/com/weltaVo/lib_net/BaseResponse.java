@@ -1,8 +1,6 @@
 package com.weltaVo.lib_net;
 
-/**
- * 服务器返回: {code, msg, data}
- */
+/** 服务器返回: {code, msg, data} */
 public class BaseResponse<T> {
     private int code;
     private String msg;

@@ -2,9 +2,7 @@ package com.weltaVo.lib_net;
 
 import android.util.Log;
 
-/**
- * 日志
- */
+/** 日志 */
 public class LogUtils {
     private static final String TAG = "weltaVo";
 

@@ -12,9 +12,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-/**
- * 网络请求, 每个请求带上保存的 token
- */
+/** 网络请求, 每个请求带上保存的 token */
 public class RetrofitClient {
     private static ApiService apiService;
 
@@ -32,9 +30,7 @@ public class RetrofitClient {
         return apiService;
     }
 
-    /**
-     * io 线程请求, 主线程返回; code 不是 200 时把 msg 作为错误交给 onError
-     */
+    /** io 线程请求, 主线程返回; code 不是 200 时把 msg 作为错误交给 onError */
     public static <T> ObservableTransformer<BaseResponse<T>, BaseResponse<T>> apply() {
         return upstream -> upstream.subscribeOn(Schedulers.io())
                 .map(response -> {

@@ -4,13 +4,10 @@ import android.app.Application;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
-import com.tencent.mmkv.MMKV;
 
 import cn.jpush.android.api.JPushInterface;
 
-/**
- * Application: 初始化 MMKV、ARouter、工具类和推送
- */
+/** Application: 初始化工具类、ARouter 和推送 */
 public class BaseApplication extends Application {
     public static String oaid;
     private static BaseApplication application;
@@ -24,14 +21,11 @@ public class BaseApplication extends Application {
         super.onCreate();
         application = this;
         Utils.init(this);
-        MMKV.initialize(this);
         ARouter.init(this);
         JPushInterface.init(this);
     }
 
-    /**
-     * 推送别名设为用户ID
-     */
+    /** 推送别名设为用户ID */
     public void setJPushAlias(String alias) {
         JPushInterface.setAlias(this, 1, alias);
     }

@@ -1,163 +1,470 @@
 package com.weltaVo.module_host;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
+import android.Manifest;
+import android.app.*;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.TextView;
-import android.widget.Toast;
+import android.media.SoundPool;
+import android.os.*;
+import android.view.View;
+import android.widget.*;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.example.tuikit.TUIKit;
-import com.galtalio.module_user.R;
 import com.galtalio.module_user.activity.LoginActivity;
+import com.google.gson.Gson;
+import com.tank.libdatarepository.bean.GiftBean;
+import com.tencent.imsdk.v2.*;
+import com.tencent.mm.opensdk.channel.a.b;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.qcloud.tuicore.TUILogin;
+import com.weltaVo.lib_data.entity.eventbus.EventEntity;
 import com.weltaVo.lib_net.RetrofitClient;
-import com.weltaVo.libbasecoreui.utils.CommonUtils;
+import com.weltaVo.libbasecoreui.BaseApplication;
+import com.weltaVo.libbasecoreui.constants.ConfigConstants;
+import com.weltaVo.libbasecoreui.dialog.UnderagePasswordDialogFragment;
+import com.weltaVo.libbasecoreui.utils.*;
+import com.weltaVo.libbasecoreui.widget.BottomBarLayout;
 import com.weltaVo.module_host.activity.MainActivity;
+import com.weltaVo.module_host.wxapi.WXEntryActivity;
 
 import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.TestScheduler;
+import io.reactivex.schedulers.*;
 
+import java.io.File;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
+import org.greenrobot.eventbus.*;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.AppServer;
 
-/** Runs the app under Robolectric against the stand-in server; Rx timers run on a test clock. */
+/** The three screens' jobs from the app's start, against the stand-in server; requests run in place, Rx timers on a test clock. */
 @RunWith(RobolectricTestRunner.class)
-public abstract class AppTest {
-    protected AppServer server;
-    protected final TestScheduler clock = new TestScheduler();
+public class AppTest {
+    private final AppServer server = new AppServer(8088);
+    private final TestScheduler clock = new TestScheduler();
     private final List<ActivityController<?>> controllers = new ArrayList<>();
+    private final List<EventEntity> events = new ArrayList<>();
 
-    @Before
-    public void setUp() throws Exception {
+    public AppTest() throws Exception {
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         ReflectionHelpers.setStaticField(CommonUtils.class, "lastClickTime", 0L);
-        server = new AppServer(8088);
     }
 
     @After
     public void tearDown() {
         controllers.forEach(c -> destroy(c.get()));
+        EventBus.getDefault().unregister(this);
         TUIKit.logout();
         RxJavaPlugins.reset();
         server.stop();
     }
 
-    protected static Application app() {
-        return RuntimeEnvironment.getApplication();
+    @Subscribe
+    public void on(EventEntity event) {
+        events.add(event);
     }
 
-    /** Starts what the intent names, as the system would. */
-    @SuppressWarnings("unchecked")
-    protected <T extends Activity> T start(Intent intent) throws Exception {
-        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        controllers.add(Robolectric.buildActivity(type, intent).setup());
+    private boolean posted(int code) {
+        return events.stream().anyMatch(e -> e.getCode() == code);
+    }
+
+    private void post(int code, Object data, Object tag) {
+        EventBus.getDefault().post(new EventEntity(code, data, tag));
         idle();
-        return (T) controllers.get(controllers.size() - 1).get();
     }
 
-    /** Starts the manifest's LAUNCHER activity. */
-    protected <T extends Activity> T launch() throws Exception {
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> T start(Intent intent) throws Exception {
+        ActivityController<T> c = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+        controllers.add(c.setup());
+        idle();
+        return c.get();
+    }
+
+    private <T extends Activity> T launch() throws Exception {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
         return start(intent.setClassName(app(), app().getPackageManager().resolveActivity(intent, 0).activityInfo.name));
     }
 
-    protected void destroy(Activity activity) {
-        for (ActivityController<?> c : controllers) {
-            if (c.get() == activity && !activity.isDestroyed()) c.pause().stop().destroy();
-        }
+    private void destroy(Activity activity) {
+        controllers.stream().filter(c -> c.get() == activity && !activity.isDestroyed()).forEach(c -> c.pause().stop().destroy());
     }
 
-    /** The next screen the app started. */
-    protected static Intent next() {
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static Intent next() {
         return shadowOf(app()).getNextStartedActivity();
     }
 
-    protected static void assertOpened(String route) throws Exception {
+    private static void assertOpened(String route) throws Exception {
         assertEquals(route, Class.forName(next().getComponent().getClassName()).getAnnotation(Route.class).path());
     }
 
-    /** A tap, a second after the last one. */
-    protected void click(Activity activity, int id) {
+    /** A tap a second after the last one; returns the latest toast. */
+    private String click(Activity activity, int id) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         activity.findViewById(id).performClick();
         idle();
+        return toast();
     }
 
-    protected static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    protected static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    protected void tick(int seconds) {
-        clock.advanceTimeBy(seconds, TimeUnit.SECONDS);
-        idle();
-    }
-
-    protected void idle() {
-        clock.triggerActions();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds (answers come on other threads). */
-    protected void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        if (!condition.getAsBoolean()) throw new AssertionError("timed out; toast: " + toast());
-    }
-
-    protected static String toast() {
+    private static String toast() {
         Toast toast = ShadowToast.getLatestToast();
         return toast == null || toast.getView() == null ? ShadowToast.getTextOfLatestToast()
                 : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private void tick(int seconds) {
+        clock.advanceTimeBy(seconds, TimeUnit.SECONDS);
+        idle();
+    }
+
+    private void idle() {
+        for (int i = 0; i < 3; i++) {
+            clock.triggerActions();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void assertForm(Activity login, int code, int pwd) {
+        assertEquals(code, login.findViewById(R.id.ll_code_login).getVisibility());
+        assertEquals(pwd, login.findViewById(R.id.ll_pwd_login).getVisibility());
+    }
+
     /** The seeded user logs in with the password; returns the main screen. */
-    protected MainActivity loginSeeded() throws Exception {
-        LoginActivity login = launch();
+    private MainActivity loginSeeded() throws Exception {
+        Activity login = launch();
         click(login, R.id.tv_pwd_login);
         type(login, R.id.et_phone, "13800000001");
         type(login, R.id.et_pwd, "123456");
         click(login, R.id.iv_check);
-        waitFor(() -> server.requests.size() > 0); // the RSA key
         click(login, R.id.tv_login);
-        waitFor(login::isFinishing);
+        EventBus.getDefault().register(this);
         return start(next());
     }
 
     /** Another phone logs in by SMS code; returns its token. */
-    protected String newUser(String phone) {
-        Map<String, Object> map = new HashMap<>();
-        map.put("mobile", phone);
+    private String newUser(String phone) {
+        Map<String, Object> map = new HashMap<>(Map.of("mobile", phone, "resType", 1));
         RetrofitClient.api().sendCode(map).blockingFirst();
         map.put("code", server.codes.get(phone));
-        map.put("resType", 1);
         return RetrofitClient.api().registerOrLogin(map).blockingFirst().getData().getAccessToken();
+    }
+
+    @Test
+    public void codeLoginFromLauncherThenPrefill() throws Exception {
+        Activity login = launch();
+        assertEquals("手机号登录", text(login, R.id.tv_title));
+        assertForm(login, View.VISIBLE, View.GONE);
+        type(login, R.id.et_phone, "13900000002");
+        click(login, R.id.tv_get_code);
+        assertEquals("60秒", text(login, R.id.tv_get_code));
+        tick(60);
+        assertEquals("获取验证码", text(login, R.id.tv_get_code));
+        type(login, R.id.et_auth_code, server.codes.get("13900000002"));
+        click(login, R.id.iv_check);
+        click(login, R.id.tv_login);
+        assertTrue(login.isFinishing());
+        assertOpened("/usermodule/route/SELECT_SEX"); // a new user has sex 0
+        assertFalse(MmkvUtils.get(ConfigConstants.COMMON.ACCESS_TOKEN.name(), "").isEmpty());
+        assertEquals("13900000002", text(launch(), R.id.et_phone));
+    }
+
+    @Test
+    public void codeLoginChecksInOrder() throws Exception {
+        Activity login = launch();
+        assertEquals("请先阅读并同意相关协议", click(login, R.id.tv_login));
+        click(login, R.id.iv_check);
+        assertEquals("请输入手机号", click(login, R.id.tv_login));
+        type(login, R.id.et_phone, "13800000001");
+        type(login, R.id.et_auth_code, "123");
+        assertEquals("请输入正确的验证码", click(login, R.id.tv_login));
+        type(login, R.id.et_auth_code, "1234");
+        assertEquals("验证码错误", click(login, R.id.tv_login));
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void passwordLoginAndSwitchingForms() throws Exception {
+        Activity login = start(new Intent(app(), LoginActivity.class).putExtra("loginType", 2));
+        assertEquals("账号密码登录", text(login, R.id.tv_title));
+        assertForm(login, View.GONE, View.VISIBLE);
+        click(login, R.id.tv_code_login);
+        assertForm(login, View.VISIBLE, View.GONE);
+        click(login, R.id.tv_pwd_login);
+        assertForm(login, View.GONE, View.VISIBLE);
+        type(login, R.id.et_phone, "13800000001");
+        click(login, R.id.iv_check);
+        assertEquals("请输入密码", click(login, R.id.tv_login));
+        type(login, R.id.et_pwd, "654321");
+        assertEquals("账号或密码错误", click(login, R.id.tv_login));
+        type(login, R.id.et_pwd, "123456");
+        click(login, R.id.tv_login);
+        assertOpened("/route/common/MainActivity");
+    }
+
+    @Test
+    public void weChatLogin() throws Exception {
+        Activity login = launch();
+        assertEquals("请先阅读并同意相关协议", click(login, R.id.tv_wechat));
+        ShadowToast.reset();
+        login.findViewById(R.id.tv_wechat).performClick(); // a fast second tap is ignored
+        assertNull(toast());
+        BaseApplication.oaid = "old";
+        click(login, R.id.iv_check);
+        for (int i = 0; i < 100 && BaseApplication.oaid != null; i++) Thread.sleep(20); // Umeng has none here
+        assertNull(BaseApplication.oaid);
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertEquals("请安装微信", click(login, R.id.tv_wechat));
+        assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/user/activation") && r.contains("devCode")));
+        SendAuth.Resp resp = new SendAuth.Resp(); // WeChat answers through WXEntryActivity
+        resp.code = "wx-auth-code";
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        bundle.putString("_mmessage_appPackage", "com.tencent.mm");
+        bundle.putByteArray("_mmessage_checksum", b.a(null, 0, "com.tencent.mm"));
+        start(new Intent(login, WXEntryActivity.class).putExtras(bundle));
+        assertOpened("/usermodule/route/SELECT_SEX");
+    }
+
+    @Test
+    public void loginOpensLinkedScreens() throws Exception {
+        Activity login = launch();
+        click(login, R.id.tv_register);
+        assertOpened("/usermodule/route/REGISTER");
+        click(login, R.id.tv_pwd_login);
+        click(login, R.id.tv_forget_pwd);
+        assertOpened("/usermodule/route/PWD_SET");
+        click(login, R.id.tv_yhxy);
+        assertEquals(ConfigConstants.WEB_VIEW.USER_AGREE, next().getStringExtra("url"));
+        click(login, R.id.tv_yszc);
+        assertEquals(ConfigConstants.WEB_VIEW.PRIVACY_AGREE, next().getStringExtra("url"));
+    }
+
+    @Test
+    public void loginDestroyStopsCountdownAndEvents() throws Exception {
+        Activity login = launch();
+        type(login, R.id.et_phone, "13900000002");
+        click(login, R.id.tv_get_code);
+        destroy(login);
+        tick(5);
+        assertEquals("60秒", text(login, R.id.tv_get_code));
+        assertFalse(EventBus.getDefault().isRegistered(login));
+    }
+
+    @Test
+    public void registersAfterChecksInOrder() throws Exception {
+        Activity login = launch();
+        click(login, R.id.tv_register);
+        Activity register = start(next());
+        assertEquals("请输入手机号", click(register, R.id.tv_get_code));
+        assertEquals("请输入手机号", click(register, R.id.tv_confirm));
+        type(register, R.id.et_phone, "23900000002");
+        assertEquals("请输入正确的手机号", click(register, R.id.tv_get_code));
+        assertEquals("请输入正确的手机号", click(register, R.id.tv_confirm));
+        type(register, R.id.et_phone, "13900000002");
+        assertEquals("请输入验证码", click(register, R.id.tv_confirm));
+        type(register, R.id.et_auth_code, "0000");
+        assertEquals("请输入密码", click(register, R.id.tv_confirm));
+        type(register, R.id.et_pwd, "12345");
+        assertEquals("密码必须大于6位", click(register, R.id.tv_confirm));
+        type(register, R.id.et_pwd, "123456");
+        assertEquals("请先阅读并同意相关协议", click(register, R.id.tv_confirm));
+        click(register, R.id.iv_check);
+        assertEquals("验证码错误", click(register, R.id.tv_confirm));
+        click(register, R.id.tv_get_code);
+        assertEquals("60秒", text(register, R.id.tv_get_code));
+        type(register, R.id.et_auth_code, server.codes.get("13900000002"));
+        click(register, R.id.tv_confirm);
+        assertTrue(register.isFinishing() && login.isFinishing());
+        assertOpened("/usermodule/route/SELECT_SEX");
+    }
+
+    @Test
+    public void registerBackToLogin() throws Exception {
+        click(launch(), R.id.tv_register);
+        Activity register = start(next());
+        click(register, R.id.tv_to_login);
+        assertOpened("/usermodule/route/USER_LOGIN");
+        assertTrue(register.isFinishing());
+    }
+
+    private static boolean shown(MainActivity main, String dialog) {
+        return main.getSupportFragmentManager().findFragmentByTag(dialog) != null;
+    }
+
+    @Test
+    public void mainStartsUp() throws Exception {
+        File old = new File(app().getFilesDir(), "log/old.log"), fresh = new File(app().getFilesDir(), "log/new.log");
+        old.getParentFile().mkdirs();
+        old.createNewFile();
+        fresh.createNewFile();
+        old.setLastModified(System.currentTimeMillis() - 4 * 24 * 3600_000L);
+        MainActivity main = loginSeeded();
+        assertEquals(4, ((ViewPager) main.findViewById(R.id.view_pager)).getAdapter().getCount());
+        assertTrue(shown(main, "AddGoldDialog") && shown(main, "NoticeDialogFragment") && shown(main, "UpdateDialog"));
+        for (String list : new String[]{"myHelloTemplate", "msgHello", "systemHelloTemplate", "customerList", "filterList"}) {
+            assertEquals(server.data.get(list).toString(), MmkvUtils.get(list, ""));
+        }
+        assertTrue(TUILogin.isUserLogined() && posted(1103));
+        assertFalse(old.exists());
+        assertTrue(fresh.exists());
+    }
+
+    @Test
+    public void mainStartUpRules() throws Exception {
+        server.data.getAsJsonObject("checkUpdate").addProperty("versionCode", "1");
+        server.data.addProperty("notice", "");
+        MmkvUtils.save("FIRST_TODAY", System.currentTimeMillis() - 3600_000L);
+        MainActivity main = loginSeeded();
+        assertFalse(shown(main, "AddGoldDialog") || shown(main, "NoticeDialogFragment") || shown(main, "UpdateDialog"));
+        MmkvUtils.save("FIRST_TODAY", System.currentTimeMillis() - 3 * 3600_000L);
+        assertTrue(shown(start(new Intent(app(), MainActivity.class)), "AddGoldDialog"));
+        MmkvUtils.save(ConfigConstants.COMMON.ACCESS_TOKEN.name(), newUser("13900000003")); // sex 0
+        assertTrue(start(new Intent(app(), MainActivity.class)).isFinishing());
+        assertOpened("/usermodule/route/SELECT_SEX");
+    }
+
+    @Test
+    public void mainTabs() throws Exception {
+        MainActivity main = loginSeeded();
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        BottomBarLayout bar = main.findViewById(R.id.bbl);
+        bar.getBottomItem(2).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        assertFalse(MmkvUtils.get(ConfigConstants.COMMON.ALERT_AUTO_MSG.name(), true));
+        pager.setCurrentItem(1);
+        assertTrue(bar.getBottomItem(1).isSelected() && !bar.getBottomItem(2).isSelected());
+        assertEquals(main.getColor(R.color.f6f3ff), main.getWindow().getNavigationBarColor());
+    }
+
+    @Test
+    public void mainFriendsOnlineEveryMinute() throws Exception {
+        MainActivity main = loginSeeded();
+        newUser("13900000003");
+        tick(60);
+        assertEquals("您的好友用户10002已上线", toast());
+        ShadowToast.reset();
+        tick(60);
+        assertNull(toast());
+        destroy(main);
+        newUser("13900000004");
+        tick(60);
+        assertNull(toast());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void mainEvents() throws Exception {
+        MainActivity main = loginSeeded();
+        TextView messageTab = ((BottomBarLayout) main.findViewById(R.id.bbl)).getBottomItem(2);
+        post(1104, "100", null);
+        assertEquals("消息 99+", messageTab.getText().toString());
+        post(1104, "5", null);
+        assertEquals("消息 5", messageTab.getText().toString());
+        post(1104, "0", null);
+        assertEquals("消息", messageTab.getText().toString());
+
+        post(2002, new Gson().fromJson("{name:'玫瑰'}", GiftBean.class), "10009");
+        V2TIMConversation chat = events.stream().filter(e -> e.getCode() == 1101).map(e -> ((List<V2TIMConversation>) e.getData()).get(0)).findFirst().get();
+        assertEquals("10009", chat.getUserID());
+        assertEquals("[礼物]玫瑰", chat.getLastMessage().getTextElem().getText());
+
+        post(2003, null, null);
+        assertTrue(shadowOf(main.getSystemService(Vibrator.class)).isVibrating());
+        assertTrue(shadowOf((SoundPool) ReflectionHelpers.getField(SoundPoolUtil.getInstance(), "soundPool"))
+                .wasResourcePlayed(com.weltaVo.libbasecoreui.R.raw.notice));
+
+        events.clear();
+        TUIKit.logout();
+        post(1105, null, null);
+        assertTrue(TUILogin.isUserLogined() && !posted(1103));
+
+        post(1008, null, null);
+        assertTrue(main.isFinishing() && !TUILogin.isUserLogined());
+        assertNull(MmkvUtils.getUserBean(ConfigConstants.USER.USER_BEAN.name()));
+        assertOpened("/usermodule/route/USER_LOGIN");
+    }
+
+    private Notification notify(int type, String text) {
+        V2TIMMessage message = new V2TIMMessage("10009", "小红", "", type, text);
+        post(2006, message, null);
+        return shadowOf(app().getSystemService(NotificationManager.class)).getNotification((int) message.getRandom());
+    }
+
+    @Test
+    public void mainNotifications() throws Exception {
+        loginSeeded();
+        Notification text = notify(V2TIMMessage.V2TIM_ELEM_TYPE_TEXT, "你好");
+        assertEquals("小红: 你好", text.extras.get(Notification.EXTRA_TITLE) + ": " + text.extras.get(Notification.EXTRA_TEXT));
+        assertEquals("10009", shadowOf(text.contentIntent).getSavedIntent().getStringExtra("chatId"));
+        assertEquals("对方发来了图片", notify(V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE, null).extras.get(Notification.EXTRA_TEXT));
+        assertEquals("对方发来了语言", notify(V2TIMMessage.V2TIM_ELEM_TYPE_SOUND, null).extras.get(Notification.EXTRA_TEXT));
+        MmkvUtils.save("tuiSong", false);
+        assertNull(notify(V2TIMMessage.V2TIM_ELEM_TYPE_TEXT, "你好"));
+    }
+
+    public static class Page extends Fragment {
+        int requestCode;
+
+        @Override
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            this.requestCode = requestCode;
+        }
+    }
+
+    @Test
+    public void mainResumeAndResults() throws Exception {
+        MmkvUtils.save(ConfigConstants.USER.UNDERAGE_PASSWORD.name(), "1234");
+        MainActivity main = loginSeeded();
+        main.onResume();
+        idle();
+        List<Fragment> dialogs = main.getSupportFragmentManager().getFragments();
+        dialogs.removeIf(f -> !(f instanceof UnderagePasswordDialogFragment));
+        assertEquals(1, dialogs.size()); // shown once, not again on the second resume
+        AlertDialog alert = (AlertDialog) ((UnderagePasswordDialogFragment) dialogs.get(0)).getDialog();
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("密码错误", toast());
+        ((EditText) alert.findViewById(android.R.id.edit)).setText("1234");
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(((UnderagePasswordDialogFragment) dialogs.get(0)).isShowing());
+
+        TUIKit.logout();
+        main.onResume();
+        idle();
+        assertTrue(TUILogin.isUserLogined());
+
+        Page page = new Page();
+        main.getSupportFragmentManager().beginTransaction().add(page, "page").commitNow();
+        main.startActivityForResult(new Intent(), 7);
+        shadowOf(main).receiveResult(next(), Activity.RESULT_OK, null);
+        assertEquals(7, page.requestCode);
     }
 }

@@ -3,25 +3,22 @@ package com.alibaba.android.arouter.launcher;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 
-import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
+import java.nio.file.*;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.stream.Stream;
 
 /**
- * Stand-in for ARouter (the real one needs Jetifier and dex scanning, missing here): a small working
- * router. init() finds the classes carrying @Route in the app's class folder; navigation() starts an
- * Activity with the extras, makes a Fragment with them as arguments, or logs an unknown path.
+ * Stand-in for ARouter (the real one needs Jetifier and dex scanning, missing here): init() finds the
+ * classes carrying @Route in the app's class folder; navigation() starts an Activity with the extras,
+ * makes a Fragment with them as arguments, or logs an unknown path and returns null.
  */
 public final class ARouter {
     private static final ARouter INSTANCE = new ARouter();
@@ -31,15 +28,15 @@ public final class ARouter {
     public static synchronized void init(Application app) {
         application = app;
         if (!ROUTES.isEmpty()) return;
-        String self = app.getClass().getName().replace('.', '/') + ".class";
+        String self = app.getClass().getName().replace('.', '/') + ".class", route = "L" + Route.class.getName().replace('.', '/') + ";";
         String url = ARouter.class.getClassLoader().getResource(self).getPath();
         Path root = Paths.get(url.substring(0, url.length() - self.length()));
-        String route = "L" + Route.class.getName().replace('.', '/') + ";";
-        try (Stream<Path> files = Files.walk(root)) {
-            for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
-                if (!new String(Files.readAllBytes(file), StandardCharsets.ISO_8859_1).contains(route)) continue;
-                Class<?> cls = Class.forName(root.relativize(file).toString().replace('/', '.').replace(".class", ""));
-                if (cls.isAnnotationPresent(Route.class)) ROUTES.put(cls.getAnnotation(Route.class).path(), cls);
+        try {
+            for (Path file : (Iterable<Path>) Files.walk(root).filter(f -> f.toString().endsWith(".class"))::iterator) {
+                if (new String(Files.readAllBytes(file), StandardCharsets.ISO_8859_1).contains(route)) {
+                    Class<?> cls = Class.forName(root.relativize(file).toString().replace('/', '.').replace(".class", ""), false, ARouter.class.getClassLoader());
+                    if (cls.isAnnotationPresent(Route.class)) ROUTES.put(cls.getAnnotation(Route.class).path(), cls);
+                }
             }
         } catch (Exception e) {
             throw new IllegalStateException(e);
@@ -54,20 +51,33 @@ public final class ARouter {
         return new Postcard(path);
     }
 
-    public Object navigation(Postcard postcard) {
-        Class<?> target = ROUTES.get(postcard.getPath());
-        if (target == null) {
-            Log.w("ARouter", "There is no route match the path [" + postcard.getPath() + "]");
-        } else if (Activity.class.isAssignableFrom(target)) {
-            application.startActivity(new Intent(application, target).putExtras(postcard.getExtras())
-                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        } else try {
-            Fragment fragment = (Fragment) target.newInstance();
-            fragment.setArguments(postcard.getExtras());
-            return fragment;
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+    public static final class Postcard {
+        private final String path;
+        private final Bundle extras = new Bundle();
+
+        Postcard(String path) {
+            this.path = path;
         }
-        return null;
+
+        public Postcard withString(String key, String value) {
+            extras.putString(key, value);
+            return this;
+        }
+
+        public Object navigation() {
+            Class<?> target = ROUTES.get(path);
+            if (target == null) {
+                Log.w("ARouter", "There is no route match the path [" + path + "]");
+            } else if (Activity.class.isAssignableFrom(target)) {
+                application.startActivity(new Intent(application, target).putExtras(extras).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            } else try {
+                Fragment fragment = (Fragment) target.newInstance();
+                fragment.setArguments(extras);
+                return fragment;
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            return null;
+        }
     }
 }

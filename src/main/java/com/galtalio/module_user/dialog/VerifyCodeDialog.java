@@ -11,9 +11,7 @@ import com.weltaVo.libbasecoreui.dialog.BaseDialogFragment;
 
 import java.util.Collections;
 
-/**
- * 请服务器给手机号发短信验证码: 成功后执行 onSent 并关闭, 失败提示服务器的信息并关闭
- */
+/** 请服务器给手机号发短信验证码: 成功后执行 onSent 并关闭, 失败提示服务器的信息并关闭 */
 public class VerifyCodeDialog extends BaseDialogFragment {
     private final String phone;
     private final Runnable onSent;

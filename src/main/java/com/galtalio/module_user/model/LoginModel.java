@@ -3,7 +3,6 @@ package com.galtalio.module_user.model;
 import com.blankj.utilcode.util.Utils;
 import com.galtalio.module_user.view.LoginView;
 import com.tank.libcore.mvvm.viewmodel.BaseViewModel;
-import com.weltaVo.lib_net.RetrofitClient;
 import com.weltaVo.libbasecoreui.BaseApplication;
 import com.weltaVo.libbasecoreui.utils.DeviceIdUtil;
 
@@ -13,7 +12,7 @@ import java.util.Map;
 public class LoginModel extends BaseViewModel<LoginView> {
     //获取 RSA 公钥
     public void getRSA() {
-        request(RetrofitClient.api().getRSA(), key -> mView.returnRsaKey(key));
+        request(api().getRSA(), key -> mView.returnRsaKey(key));
     }
 
     //设备激活
@@ -21,21 +20,21 @@ public class LoginModel extends BaseViewModel<LoginView> {
         Map<String, Object> map = new HashMap<>();
         map.put("oaid", BaseApplication.oaid);
         map.put("devCode", DeviceIdUtil.getUniqueID(Utils.getApp()));
-        request(RetrofitClient.api().activation(map), data -> { });
+        request(api().activation(map), data -> { });
     }
 
     //验证码登录(没有账号时注册)
     public void registerOrLogin(Map<String, Object> map) {
-        request(RetrofitClient.api().registerOrLogin(map), user -> mView.returnLoginSuccess(user));
+        request(api().registerOrLogin(map), user -> mView.returnLoginSuccess(user));
     }
 
     //密码登录
     public void login(Map<String, Object> map) {
-        request(RetrofitClient.api().login(map), user -> mView.returnLoginSuccess(user));
+        request(api().login(map), user -> mView.returnLoginSuccess(user));
     }
 
     //微信登录
     public void wechatLogin(Map<String, Object> map) {
-        request(RetrofitClient.api().wechatLogin(map), user -> mView.returnLoginSuccess(user));
+        request(api().wechatLogin(map), user -> mView.returnLoginSuccess(user));
     }
 }

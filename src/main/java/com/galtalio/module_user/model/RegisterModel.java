@@ -2,13 +2,12 @@ package com.galtalio.module_user.model;
 
 import com.galtalio.module_user.view.RegisterView;
 import com.tank.libcore.mvvm.viewmodel.BaseViewModel;
-import com.weltaVo.lib_net.RetrofitClient;
 
 import java.util.Map;
 
 public class RegisterModel extends BaseViewModel<RegisterView> {
     //注册
     public void registerOrLogin(Map<String, Object> map) {
-        request(RetrofitClient.api().registerOrLogin(map), user -> mView.returnRegister(user));
+        request(api().registerOrLogin(map), user -> mView.returnRegister(user));
     }
 }

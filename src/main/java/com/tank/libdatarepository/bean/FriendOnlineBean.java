@@ -1,8 +1,6 @@
 package com.tank.libdatarepository.bean;
 
-/**
- * 上线的好友
- */
+/** 上线的好友 */
 public class FriendOnlineBean {
     private String nickName;
 

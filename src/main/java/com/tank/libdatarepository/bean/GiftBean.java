@@ -1,8 +1,6 @@
 package com.tank.libdatarepository.bean;
 
-/**
- * 礼物
- */
+/** 礼物 */
 public class GiftBean {
     private int id;
     private String name;

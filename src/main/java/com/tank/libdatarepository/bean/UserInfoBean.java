@@ -1,8 +1,6 @@
 package com.tank.libdatarepository.bean;
 
-/**
- * 登录用户信息
- */
+/** 登录用户信息 */
 public class UserInfoBean {
     private String accessToken;
     private int sex; // 0 未选择, 1 男, 2 女

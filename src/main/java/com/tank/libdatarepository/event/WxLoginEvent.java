@@ -1,8 +1,6 @@
 package com.tank.libdatarepository.event;
 
-/**
- * 微信授权返回的 code
- */
+/** 微信授权返回的 code */
 public class WxLoginEvent {
     private final String data;
 

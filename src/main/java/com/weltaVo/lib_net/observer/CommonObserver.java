@@ -5,9 +5,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-/**
- * 通用 Observer: 出错时提示服务器返回的信息
- */
+/** 通用 Observer: 出错时提示服务器返回的信息 */
 public class CommonObserver<T> implements Observer<T> {
     @Override
     public void onSubscribe(Disposable d) {

@@ -1,8 +1,6 @@
 package com.weltaVo.libbasecoreui.constants;
 
-/**
- * MMKV 的键和网页地址
- */
+/** MMKV 的键和网页地址 */
 public class ConfigConstants {
     public enum COMMON {ACCESS_TOKEN, RSA_KEY, ALERT_AUTO_MSG}
 

@@ -4,9 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 
-/**
- * 公告弹窗
- */
+/** 公告弹窗, 点"我知道了"执行 onConfirm */
 public class NoticeDialogFragment extends BaseDialogFragment {
     private final String text;
     private final Runnable onConfirm;
@@ -18,10 +16,6 @@ public class NoticeDialogFragment extends BaseDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new AlertDialog.Builder(requireContext())
-                .setTitle("公告")
-                .setMessage(text)
-                .setPositiveButton("我知道了", (dialog, which) -> onConfirm.run())
-                .create();
+        return new AlertDialog.Builder(getContext()).setMessage(text).setPositiveButton("我知道了", (dialog, which) -> onConfirm.run()).create();
     }
 }

@@ -10,9 +10,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.weltaVo.libbasecoreui.constants.ConfigConstants;
 import com.weltaVo.libbasecoreui.utils.MmkvUtils;
 
-/**
- * 青少年模式: 输入保存的监护密码才能继续使用
- */
+/** 青少年模式: 输入保存的监护密码才能继续使用 */
 public class UnderagePasswordDialogFragment extends BaseDialogFragment {
     public UnderagePasswordDialogFragment() {
         setCancelable(false);
@@ -21,6 +19,7 @@ public class UnderagePasswordDialogFragment extends BaseDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         EditText etPwd = new EditText(requireContext());
+        etPwd.setId(android.R.id.edit);
         etPwd.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         AlertDialog dialog = new AlertDialog.Builder(requireContext())
                 .setTitle("青少年模式")

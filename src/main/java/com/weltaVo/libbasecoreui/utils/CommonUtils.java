@@ -2,15 +2,11 @@ package com.weltaVo.libbasecoreui.utils;
 
 import android.os.SystemClock;
 
-/**
- * 通用工具
- */
+/** 通用工具 */
 public class CommonUtils {
     private static long lastClickTime;
 
-    /**
-     * 距上次点击不到1秒算快速点击
-     */
+    /** 距上次点击不到1秒算快速点击 */
     public static boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();
         if (now - lastClickTime < 1000) {

@@ -1,30 +1,35 @@
 package com.weltaVo.libbasecoreui.utils;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.blankj.utilcode.util.Utils;
 import com.google.gson.Gson;
 import com.tank.libdatarepository.bean.UserInfoBean;
-import com.tencent.mmkv.MMKV;
 import com.weltaVo.libbasecoreui.constants.ConfigConstants;
 
-/**
- * 本地存储
- */
+/** 本地存储 (MMKV 的原生库在 JVM 上加载不了, 这里存在 SharedPreferences) */
 public class MmkvUtils {
+    private static SharedPreferences mmkv() {
+        return Utils.getApp().getSharedPreferences("mmkv", Context.MODE_PRIVATE);
+    }
+
     public static void save(String key, Object value) {
         if (value instanceof Boolean) {
-            MMKV.defaultMMKV().encode(key, (Boolean) value);
+            mmkv().edit().putBoolean(key, (Boolean) value).apply();
         } else if (value instanceof Long) {
-            MMKV.defaultMMKV().encode(key, (Long) value);
+            mmkv().edit().putLong(key, (Long) value).apply();
         } else {
-            MMKV.defaultMMKV().encode(key, String.valueOf(value));
+            mmkv().edit().putString(key, String.valueOf(value)).apply();
         }
     }
 
     public static String get(String key, String defaultValue) {
-        return MMKV.defaultMMKV().decodeString(key, defaultValue);
+        return mmkv().getString(key, defaultValue);
     }
 
     public static boolean get(String key, boolean defaultValue) {
-        return MMKV.defaultMMKV().decodeBool(key, defaultValue);
+        return mmkv().getBoolean(key, defaultValue);
     }
 
     public static void saveUserBean(String key, UserInfoBean userInfoBean) {
@@ -36,7 +41,7 @@ public class MmkvUtils {
     }
 
     public static void removeUserBean() {
-        MMKV.defaultMMKV().removeValueForKey(ConfigConstants.USER.USER_BEAN.name());
+        mmkv().edit().remove(ConfigConstants.USER.USER_BEAN.name()).apply();
     }
 
     //新消息声音提醒
@@ -55,6 +60,6 @@ public class MmkvUtils {
     }
 
     public static long getFirstToday(long defaultValue) {
-        return MMKV.defaultMMKV().decodeLong("FIRST_TODAY", defaultValue);
+        return mmkv().getLong("FIRST_TODAY", defaultValue);
     }
 }

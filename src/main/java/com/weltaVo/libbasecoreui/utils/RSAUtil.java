@@ -9,13 +9,9 @@ import java.security.spec.X509EncodedKeySpec;
 
 import javax.crypto.Cipher;
 
-/**
- * RSA 加密
- */
+/** RSA 加密 */
 public class RSAUtil {
-    /**
-     * 用 Base64 的 X.509 公钥加密, 返回 Base64; 公钥不可用时返回 null
-     */
+    /** 用 Base64 的 X.509 公钥加密, 返回 Base64; 公钥不可用时返回 null */
     public static String publicEncrypt(String data, String publicKey) {
         try {
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");

@@ -7,9 +7,7 @@ import android.os.Vibrator;
 import com.blankj.utilcode.util.Utils;
 import com.weltaVo.libbasecoreui.R;
 
-/**
- * 新消息的提示音和震动
- */
+/** 新消息的提示音和震动 */
 public class SoundPoolUtil {
     private static SoundPoolUtil instance;
     private SoundPool soundPool;

@@ -8,9 +8,7 @@ import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.Collections;
 
-/**
- * 设备信息
- */
+/** 设备信息 */
 public class SystemUtil {
     //第一个有硬件地址的网卡的 MAC
     public static String getMacAddr() {

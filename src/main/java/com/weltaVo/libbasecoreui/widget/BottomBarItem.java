@@ -5,9 +5,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-/**
- * 底部栏的一项: 标题后显示未读数
- */
+/** 底部栏的一项: 标题后显示未读数 */
 public class BottomBarItem extends TextView {
     private final CharSequence title;
 
@@ -16,9 +14,7 @@ public class BottomBarItem extends TextView {
         title = getText();
     }
 
-    /**
-     * 0 不显示
-     */
+    /** 0 不显示 */
     public void setUnreadNum(int unreadNum) {
         setUnreadNum(unreadNum > 0 ? String.valueOf(unreadNum) : "");
     }

@@ -6,9 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-/**
- * 底部栏: 子 View 是 BottomBarItem, 与 ViewPager 双向联动
- */
+/** 底部栏: 子 View 是 BottomBarItem, 与 ViewPager 双向联动 */
 public class BottomBarLayout extends LinearLayout {
     public interface OnItemSelectedListener {
         void onItemSelected(BottomBarItem item, int previousPosition, int currentPosition);

@@ -1,7 +1,6 @@
 package com.weltaVo.module_host.model;
 
 import com.tank.libcore.mvvm.viewmodel.BaseViewModel;
-import com.weltaVo.lib_net.RetrofitClient;
 import com.weltaVo.libbasecoreui.utils.MmkvUtils;
 import com.weltaVo.module_host.view.MainView;
 
@@ -9,27 +8,27 @@ import java.util.Collections;
 
 public class MainModel extends BaseViewModel<MainView> {
     public void getUserInfo() {
-        request(RetrofitClient.api().getUserInfo(), user -> mView.returnUserInfo(user));
+        request(api().getUserInfo(), user -> mView.returnUserInfo(user));
     }
 
     public void todayFirstLogin() {
-        request(RetrofitClient.api().todayFirstLogin(), gold -> mView.returnTodayFirstLogin());
+        request(api().todayFirstLogin(), gold -> mView.returnTodayFirstLogin());
     }
 
     public void getNotice() {
-        request(RetrofitClient.api().getNotice(), text -> mView.returnNoticeMsg(text));
+        request(api().getNotice(), text -> mView.returnNoticeMsg(text));
     }
 
     public void checkUpdate() {
-        request(RetrofitClient.api().checkUpdate(), updateBean -> mView.returnUpdateInfo(updateBean));
+        request(api().checkUpdate(), updateBean -> mView.returnUpdateInfo(updateBean));
     }
 
     public void getImUserSign(boolean isResume) {
-        request(RetrofitClient.api().getImUserSign(), sign -> mView.returnImUserSign(sign, isResume));
+        request(api().getImUserSign(), sign -> mView.returnImUserSign(sign, isResume));
     }
 
     public void friendOnlineNotification() {
-        request(RetrofitClient.api().friendOnlineNotification(), friends -> mView.returnfriendOnlineNotification(friends));
+        request(api().friendOnlineNotification(), friends -> mView.returnfriendOnlineNotification(friends));
     }
 
     public void getMyHelloTemplate() {
@@ -54,6 +53,6 @@ public class MainModel extends BaseViewModel<MainView> {
 
     //列表以 JSON 存到 MMKV (键为列表名), 给聊天页面使用
     private void keepList(String name) {
-        request(RetrofitClient.api().getList(Collections.singletonMap("name", name)), list -> MmkvUtils.save(name, list));
+        request(api().getList(Collections.singletonMap("name", name)), list -> MmkvUtils.save(name, list));
     }
 }

@@ -11,9 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-/**
- * Placeholders: the real pages and screens of these routes lie outside this code. Each shows its route.
- */
+/** Placeholders: the real pages and screens of these routes lie outside this code. Each shows its route. */
 public class RoutePlaceholders {
     public static class Page extends Fragment {
         @Override

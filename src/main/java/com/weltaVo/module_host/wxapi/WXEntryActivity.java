@@ -12,9 +12,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.greenrobot.eventbus.EventBus;
 
-/**
- * 微信回调: 授权成功时把 code 作为 WxLoginEvent 发给登录页
- */
+/** 微信回调: 授权成功时把 code 作为 WxLoginEvent 发给登录页 */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

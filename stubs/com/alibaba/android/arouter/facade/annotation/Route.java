@@ -1,9 +1,6 @@
 package com.alibaba.android.arouter.facade.annotation;
 
-import java.lang.annotation.ElementType;
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
+import java.lang.annotation.*;
 
 /** Stand-in for ARouter's @Route (see launcher.ARouter): the path a screen or page is opened by. */
 @Retention(RetentionPolicy.RUNTIME)

@@ -7,9 +7,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/**
- * 标注页面使用的ViewModel, BaseMVVMActivity 据此创建 mViewModel
- */
+/** 标注页面使用的ViewModel, BaseMVVMActivity 据此创建 mViewModel */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface CreateViewModel {

@@ -5,9 +5,7 @@ import android.app.Activity;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * 管理打开着的 Activity
- */
+/** 管理打开着的 Activity */
 public class AppActivityManager {
     private static final AppActivityManager INSTANCE = new AppActivityManager();
     private final List<Activity> activities = new ArrayList<>();

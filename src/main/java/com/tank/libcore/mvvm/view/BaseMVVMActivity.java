@@ -12,9 +12,7 @@ import java.lang.reflect.ParameterizedType;
 
 import org.greenrobot.eventbus.EventBus;
 
-/**
- * MVVM 页面基类: 加载布局, 创建 Binding(B) 和 @CreateViewModel 的 ViewModel(VM)
- */
+/** MVVM 页面基类: 加载布局, 创建 Binding(B) 和 @CreateViewModel 的 ViewModel(VM) */
 public abstract class BaseMVVMActivity<VM extends BaseViewModel, B> extends FragmentActivity {
     protected B mBinding;
     protected VM mViewModel;

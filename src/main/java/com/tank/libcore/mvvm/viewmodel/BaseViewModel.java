@@ -1,5 +1,6 @@
 package com.tank.libcore.mvvm.viewmodel;
 
+import com.weltaVo.lib_net.ApiService;
 import com.weltaVo.lib_net.BaseResponse;
 import com.weltaVo.lib_net.RetrofitClient;
 import com.weltaVo.lib_net.observer.CommonObserver;
@@ -8,9 +9,7 @@ import io.reactivex.Observable;
 
 import java.util.function.Consumer;
 
-/**
- * ViewModel 基类, 持有页面(View)
- */
+/** ViewModel 基类, 持有页面(View) */
 public class BaseViewModel<V> {
     protected V mView;
 
@@ -22,9 +21,11 @@ public class BaseViewModel<V> {
         mView = null;
     }
 
-    /**
-     * 请求成功后在主线程把 data 交给 onData, 页面已销毁则不处理
-     */
+    protected static ApiService api() {
+        return RetrofitClient.api();
+    }
+
+    /** 请求成功后在主线程把 data 交给 onData, 页面已销毁则不处理 */
     protected <T> void request(Observable<BaseResponse<T>> observable, Consumer<T> onData) {
         observable.compose(RetrofitClient.apply()).subscribe(new CommonObserver<BaseResponse<T>>() {
             @Override
