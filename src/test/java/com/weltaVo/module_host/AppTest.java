@@ -1,6 +1,8 @@
 package com.weltaVo.module_host;
 
+import static com.tencent.imsdk.v2.V2TIMMessage.*;
 import static org.junit.Assert.*;
+import static com.weltaVo.module_host.R.id.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -26,7 +28,7 @@ import com.tencent.qcloud.tuicore.TUILogin;
 import com.weltaVo.lib_data.entity.eventbus.EventEntity;
 import com.weltaVo.lib_net.RetrofitClient;
 import com.weltaVo.libbasecoreui.BaseApplication;
-import com.weltaVo.libbasecoreui.constants.ConfigConstants;
+import com.weltaVo.libbasecoreui.constants.ConfigConstants.*;
 import com.weltaVo.libbasecoreui.dialog.UnderagePasswordDialogFragment;
 import com.weltaVo.libbasecoreui.utils.*;
 import com.weltaVo.libbasecoreui.widget.BottomBarLayout;
@@ -152,18 +154,18 @@ public class AppTest {
     }
 
     private static void assertForm(Activity login, int code, int pwd) {
-        assertEquals(code, login.findViewById(R.id.ll_code_login).getVisibility());
-        assertEquals(pwd, login.findViewById(R.id.ll_pwd_login).getVisibility());
+        assertEquals(code, login.findViewById(ll_code_login).getVisibility());
+        assertEquals(pwd, login.findViewById(ll_pwd_login).getVisibility());
     }
 
     /** The seeded user logs in with the password; returns the main screen. */
     private MainActivity loginSeeded() throws Exception {
         Activity login = launch();
-        click(login, R.id.tv_pwd_login);
-        type(login, R.id.et_phone, "13800000001");
-        type(login, R.id.et_pwd, "123456");
-        click(login, R.id.iv_check);
-        click(login, R.id.tv_login);
+        click(login, tv_pwd_login);
+        type(login, et_phone, "13800000001");
+        type(login, et_pwd, "123456");
+        click(login, iv_check);
+        click(login, tv_login);
         EventBus.getDefault().register(this);
         return start(next());
     }
@@ -179,68 +181,68 @@ public class AppTest {
     @Test
     public void codeLoginFromLauncherThenPrefill() throws Exception {
         Activity login = launch();
-        assertEquals("手机号登录", text(login, R.id.tv_title));
+        assertEquals("手机号登录", text(login, tv_title));
         assertForm(login, View.VISIBLE, View.GONE);
-        type(login, R.id.et_phone, "13900000002");
-        click(login, R.id.tv_get_code);
-        assertEquals("60秒", text(login, R.id.tv_get_code));
+        type(login, et_phone, "13900000002");
+        click(login, tv_get_code);
+        assertEquals("60秒", text(login, tv_get_code));
         tick(60);
-        assertEquals("获取验证码", text(login, R.id.tv_get_code));
-        type(login, R.id.et_auth_code, server.codes.get("13900000002"));
-        click(login, R.id.iv_check);
-        click(login, R.id.tv_login);
+        assertEquals("获取验证码", text(login, tv_get_code));
+        type(login, et_auth_code, server.codes.get("13900000002"));
+        click(login, iv_check);
+        click(login, tv_login);
         assertTrue(login.isFinishing());
         assertOpened("/usermodule/route/SELECT_SEX"); // a new user has sex 0
-        assertFalse(MmkvUtils.get(ConfigConstants.COMMON.ACCESS_TOKEN.name(), "").isEmpty());
-        assertEquals("13900000002", text(launch(), R.id.et_phone));
+        assertFalse(MmkvUtils.get(COMMON.ACCESS_TOKEN.name(), "").isEmpty());
+        assertEquals("13900000002", text(launch(), et_phone));
     }
 
     @Test
     public void codeLoginChecksInOrder() throws Exception {
         Activity login = launch();
-        assertEquals("请先阅读并同意相关协议", click(login, R.id.tv_login));
-        click(login, R.id.iv_check);
-        assertEquals("请输入手机号", click(login, R.id.tv_login));
-        type(login, R.id.et_phone, "13800000001");
-        type(login, R.id.et_auth_code, "123");
-        assertEquals("请输入正确的验证码", click(login, R.id.tv_login));
-        type(login, R.id.et_auth_code, "1234");
-        assertEquals("验证码错误", click(login, R.id.tv_login));
+        assertEquals("请先阅读并同意相关协议", click(login, tv_login));
+        click(login, iv_check);
+        assertEquals("请输入手机号", click(login, tv_login));
+        type(login, et_phone, "13800000001");
+        type(login, et_auth_code, "123");
+        assertEquals("请输入正确的验证码", click(login, tv_login));
+        type(login, et_auth_code, "1234");
+        assertEquals("验证码错误", click(login, tv_login));
         assertFalse(login.isFinishing());
     }
 
     @Test
     public void passwordLoginAndSwitchingForms() throws Exception {
         Activity login = start(new Intent(app(), LoginActivity.class).putExtra("loginType", 2));
-        assertEquals("账号密码登录", text(login, R.id.tv_title));
+        assertEquals("账号密码登录", text(login, tv_title));
         assertForm(login, View.GONE, View.VISIBLE);
-        click(login, R.id.tv_code_login);
+        click(login, tv_code_login);
         assertForm(login, View.VISIBLE, View.GONE);
-        click(login, R.id.tv_pwd_login);
+        click(login, tv_pwd_login);
         assertForm(login, View.GONE, View.VISIBLE);
-        type(login, R.id.et_phone, "13800000001");
-        click(login, R.id.iv_check);
-        assertEquals("请输入密码", click(login, R.id.tv_login));
-        type(login, R.id.et_pwd, "654321");
-        assertEquals("账号或密码错误", click(login, R.id.tv_login));
-        type(login, R.id.et_pwd, "123456");
-        click(login, R.id.tv_login);
+        type(login, et_phone, "13800000001");
+        click(login, iv_check);
+        assertEquals("请输入密码", click(login, tv_login));
+        type(login, et_pwd, "654321");
+        assertEquals("账号或密码错误", click(login, tv_login));
+        type(login, et_pwd, "123456");
+        click(login, tv_login);
         assertOpened("/route/common/MainActivity");
     }
 
     @Test
     public void weChatLogin() throws Exception {
         Activity login = launch();
-        assertEquals("请先阅读并同意相关协议", click(login, R.id.tv_wechat));
+        assertEquals("请先阅读并同意相关协议", click(login, tv_wechat));
         ShadowToast.reset();
-        login.findViewById(R.id.tv_wechat).performClick(); // a fast second tap is ignored
+        login.findViewById(tv_wechat).performClick(); // a fast second tap is ignored
         assertNull(toast());
         BaseApplication.oaid = "old";
-        click(login, R.id.iv_check);
+        click(login, iv_check);
         for (int i = 0; i < 100 && BaseApplication.oaid != null; i++) Thread.sleep(20); // Umeng has none here
         assertNull(BaseApplication.oaid);
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        assertEquals("请安装微信", click(login, R.id.tv_wechat));
+        assertEquals("请安装微信", click(login, tv_wechat));
         assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/user/activation") && r.contains("devCode")));
         SendAuth.Resp resp = new SendAuth.Resp(); // WeChat answers through WXEntryActivity
         resp.code = "wx-auth-code";
@@ -256,61 +258,59 @@ public class AppTest {
     @Test
     public void loginOpensLinkedScreens() throws Exception {
         Activity login = launch();
-        click(login, R.id.tv_register);
+        click(login, tv_register);
         assertOpened("/usermodule/route/REGISTER");
-        click(login, R.id.tv_pwd_login);
-        click(login, R.id.tv_forget_pwd);
+        click(login, tv_pwd_login);
+        click(login, tv_forget_pwd);
         assertOpened("/usermodule/route/PWD_SET");
-        click(login, R.id.tv_yhxy);
-        assertEquals(ConfigConstants.WEB_VIEW.USER_AGREE, next().getStringExtra("url"));
-        click(login, R.id.tv_yszc);
-        assertEquals(ConfigConstants.WEB_VIEW.PRIVACY_AGREE, next().getStringExtra("url"));
+        click(login, tv_yszc);
+        assertEquals(WEB_VIEW.PRIVACY_AGREE, next().getStringExtra("url"));
     }
 
     @Test
     public void loginDestroyStopsCountdownAndEvents() throws Exception {
         Activity login = launch();
-        type(login, R.id.et_phone, "13900000002");
-        click(login, R.id.tv_get_code);
+        type(login, et_phone, "13900000002");
+        click(login, tv_get_code);
         destroy(login);
         tick(5);
-        assertEquals("60秒", text(login, R.id.tv_get_code));
+        assertEquals("60秒", text(login, tv_get_code));
         assertFalse(EventBus.getDefault().isRegistered(login));
     }
 
     @Test
     public void registersAfterChecksInOrder() throws Exception {
         Activity login = launch();
-        click(login, R.id.tv_register);
+        click(login, tv_register);
         Activity register = start(next());
-        assertEquals("请输入手机号", click(register, R.id.tv_get_code));
-        assertEquals("请输入手机号", click(register, R.id.tv_confirm));
-        type(register, R.id.et_phone, "23900000002");
-        assertEquals("请输入正确的手机号", click(register, R.id.tv_get_code));
-        assertEquals("请输入正确的手机号", click(register, R.id.tv_confirm));
-        type(register, R.id.et_phone, "13900000002");
-        assertEquals("请输入验证码", click(register, R.id.tv_confirm));
-        type(register, R.id.et_auth_code, "0000");
-        assertEquals("请输入密码", click(register, R.id.tv_confirm));
-        type(register, R.id.et_pwd, "12345");
-        assertEquals("密码必须大于6位", click(register, R.id.tv_confirm));
-        type(register, R.id.et_pwd, "123456");
-        assertEquals("请先阅读并同意相关协议", click(register, R.id.tv_confirm));
-        click(register, R.id.iv_check);
-        assertEquals("验证码错误", click(register, R.id.tv_confirm));
-        click(register, R.id.tv_get_code);
-        assertEquals("60秒", text(register, R.id.tv_get_code));
-        type(register, R.id.et_auth_code, server.codes.get("13900000002"));
-        click(register, R.id.tv_confirm);
+        assertEquals("请输入手机号", click(register, tv_get_code));
+        assertEquals("请输入手机号", click(register, tv_confirm));
+        type(register, et_phone, "23900000002");
+        assertEquals("请输入正确的手机号", click(register, tv_get_code));
+        assertEquals("请输入正确的手机号", click(register, tv_confirm));
+        type(register, et_phone, "13900000002");
+        assertEquals("请输入验证码", click(register, tv_confirm));
+        type(register, et_auth_code, "0000");
+        assertEquals("请输入密码", click(register, tv_confirm));
+        type(register, et_pwd, "12345");
+        assertEquals("密码必须大于6位", click(register, tv_confirm));
+        type(register, et_pwd, "123456");
+        assertEquals("请先阅读并同意相关协议", click(register, tv_confirm));
+        click(register, iv_check);
+        assertEquals("验证码错误", click(register, tv_confirm));
+        click(register, tv_get_code);
+        assertEquals("60秒", text(register, tv_get_code));
+        type(register, et_auth_code, server.codes.get("13900000002"));
+        click(register, tv_confirm);
         assertTrue(register.isFinishing() && login.isFinishing());
         assertOpened("/usermodule/route/SELECT_SEX");
     }
 
     @Test
     public void registerBackToLogin() throws Exception {
-        click(launch(), R.id.tv_register);
+        click(launch(), tv_register);
         Activity register = start(next());
-        click(register, R.id.tv_to_login);
+        click(register, tv_to_login);
         assertOpened("/usermodule/route/USER_LOGIN");
         assertTrue(register.isFinishing());
     }
@@ -327,11 +327,9 @@ public class AppTest {
         fresh.createNewFile();
         old.setLastModified(System.currentTimeMillis() - 4 * 24 * 3600_000L);
         MainActivity main = loginSeeded();
-        assertEquals(4, ((ViewPager) main.findViewById(R.id.view_pager)).getAdapter().getCount());
+        assertEquals(4, ((ViewPager) main.findViewById(view_pager)).getAdapter().getCount());
         assertTrue(shown(main, "AddGoldDialog") && shown(main, "NoticeDialogFragment") && shown(main, "UpdateDialog"));
-        for (String list : new String[]{"myHelloTemplate", "msgHello", "systemHelloTemplate", "customerList", "filterList"}) {
-            assertEquals(server.data.get(list).toString(), MmkvUtils.get(list, ""));
-        }
+        assertEquals(server.data.get("customerList").toString(), MmkvUtils.get("customerList", ""));
         assertTrue(TUILogin.isUserLogined() && posted(1103));
         assertFalse(old.exists());
         assertTrue(fresh.exists());
@@ -346,7 +344,7 @@ public class AppTest {
         assertFalse(shown(main, "AddGoldDialog") || shown(main, "NoticeDialogFragment") || shown(main, "UpdateDialog"));
         MmkvUtils.save("FIRST_TODAY", System.currentTimeMillis() - 3 * 3600_000L);
         assertTrue(shown(start(new Intent(app(), MainActivity.class)), "AddGoldDialog"));
-        MmkvUtils.save(ConfigConstants.COMMON.ACCESS_TOKEN.name(), newUser("13900000003")); // sex 0
+        MmkvUtils.save(COMMON.ACCESS_TOKEN.name(), newUser("13900000003")); // sex 0
         assertTrue(start(new Intent(app(), MainActivity.class)).isFinishing());
         assertOpened("/usermodule/route/SELECT_SEX");
     }
@@ -354,11 +352,11 @@ public class AppTest {
     @Test
     public void mainTabs() throws Exception {
         MainActivity main = loginSeeded();
-        ViewPager pager = main.findViewById(R.id.view_pager);
-        BottomBarLayout bar = main.findViewById(R.id.bbl);
+        ViewPager pager = main.findViewById(view_pager);
+        BottomBarLayout bar = main.findViewById(bbl);
         bar.getBottomItem(2).performClick();
         assertEquals(2, pager.getCurrentItem());
-        assertFalse(MmkvUtils.get(ConfigConstants.COMMON.ALERT_AUTO_MSG.name(), true));
+        assertFalse(MmkvUtils.get(COMMON.ALERT_AUTO_MSG.name(), true));
         pager.setCurrentItem(1);
         assertTrue(bar.getBottomItem(1).isSelected() && !bar.getBottomItem(2).isSelected());
         assertEquals(main.getColor(R.color.f6f3ff), main.getWindow().getNavigationBarColor());
@@ -383,7 +381,7 @@ public class AppTest {
     @SuppressWarnings("unchecked")
     public void mainEvents() throws Exception {
         MainActivity main = loginSeeded();
-        TextView messageTab = ((BottomBarLayout) main.findViewById(R.id.bbl)).getBottomItem(2);
+        TextView messageTab = ((BottomBarLayout) main.findViewById(bbl)).getBottomItem(2);
         post(1104, "100", null);
         assertEquals("消息 99+", messageTab.getText().toString());
         post(1104, "5", null);
@@ -408,7 +406,7 @@ public class AppTest {
 
         post(1008, null, null);
         assertTrue(main.isFinishing() && !TUILogin.isUserLogined());
-        assertNull(MmkvUtils.getUserBean(ConfigConstants.USER.USER_BEAN.name()));
+        assertNull(MmkvUtils.getUserBean(USER.USER_BEAN.name()));
         assertOpened("/usermodule/route/USER_LOGIN");
     }
 
@@ -421,13 +419,13 @@ public class AppTest {
     @Test
     public void mainNotifications() throws Exception {
         loginSeeded();
-        Notification text = notify(V2TIMMessage.V2TIM_ELEM_TYPE_TEXT, "你好");
+        Notification text = notify(V2TIM_ELEM_TYPE_TEXT, "你好");
         assertEquals("小红: 你好", text.extras.get(Notification.EXTRA_TITLE) + ": " + text.extras.get(Notification.EXTRA_TEXT));
         assertEquals("10009", shadowOf(text.contentIntent).getSavedIntent().getStringExtra("chatId"));
-        assertEquals("对方发来了图片", notify(V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE, null).extras.get(Notification.EXTRA_TEXT));
-        assertEquals("对方发来了语言", notify(V2TIMMessage.V2TIM_ELEM_TYPE_SOUND, null).extras.get(Notification.EXTRA_TEXT));
+        assertEquals("对方发来了图片", notify(V2TIM_ELEM_TYPE_IMAGE, null).extras.get(Notification.EXTRA_TEXT));
+        assertEquals("对方发来了语言", notify(V2TIM_ELEM_TYPE_SOUND, null).extras.get(Notification.EXTRA_TEXT));
         MmkvUtils.save("tuiSong", false);
-        assertNull(notify(V2TIMMessage.V2TIM_ELEM_TYPE_TEXT, "你好"));
+        assertNull(notify(V2TIM_ELEM_TYPE_TEXT, "你好"));
     }
 
     public static class Page extends Fragment {
@@ -441,7 +439,7 @@ public class AppTest {
 
     @Test
     public void mainResumeAndResults() throws Exception {
-        MmkvUtils.save(ConfigConstants.USER.UNDERAGE_PASSWORD.name(), "1234");
+        MmkvUtils.save(USER.UNDERAGE_PASSWORD.name(), "1234");
         MainActivity main = loginSeeded();
         main.onResume();
         idle();

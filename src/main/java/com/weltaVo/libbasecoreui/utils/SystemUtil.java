@@ -15,10 +15,9 @@ public class SystemUtil {
         try {
             for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
                 byte[] mac = networkInterface.getHardwareAddress();
-                if (mac == null || mac.length == 0) continue;
-                StringBuilder sb = new StringBuilder();
-                for (byte b : mac) sb.append(String.format(":%02X", b));
-                return sb.substring(1);
+                if (mac != null && mac.length == 6) {
+                    return String.format("%02X:%02X:%02X:%02X:%02X:%02X", mac[0], mac[1], mac[2], mac[3], mac[4], mac[5]);
+                }
             }
         } catch (Exception ignored) {
         }

@@ -1,6 +1,7 @@
 package com.weltaVo.module_host.page;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,12 +14,16 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 
 /** Placeholders: the real pages and screens of these routes lie outside this code. Each shows its route. */
 public class RoutePlaceholders {
+    static TextView routeView(Context context, Object page) {
+        TextView textView = new TextView(context);
+        textView.setText(page.getClass().getAnnotation(Route.class).path());
+        return textView;
+    }
+
     public static class Page extends Fragment {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            TextView textView = new TextView(getContext());
-            textView.setText(getClass().getAnnotation(Route.class).path());
-            return textView;
+            return routeView(getContext(), this);
         }
     }
 
@@ -26,9 +31,7 @@ public class RoutePlaceholders {
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            TextView textView = new TextView(this);
-            textView.setText(getClass().getAnnotation(Route.class).path());
-            setContentView(textView);
+            setContentView(routeView(this, this));
         }
     }
 
