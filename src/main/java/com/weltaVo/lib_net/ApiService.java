@@ -13,7 +13,6 @@ import java.util.Map;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-/** 服务器接口 */
 public interface ApiService {
     @POST("user/sendCode") Observable<BaseResponse<Object>> sendCode(@Body Map<String, Object> map);
     @POST("user/getRSA") Observable<BaseResponse<String>> getRSA();

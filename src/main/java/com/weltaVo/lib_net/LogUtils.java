@@ -2,7 +2,6 @@ package com.weltaVo.lib_net;
 
 import android.util.Log;
 
-/** 日志 */
 public class LogUtils {
     private static final String TAG = "weltaVo";
 

@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.Utils;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** Application: 初始化工具类、ARouter 和推送 */
+/** Application: 初始化工具类和 ARouter */
 public class BaseApplication extends Application {
     public static String oaid;
     private static BaseApplication application;
@@ -22,7 +22,6 @@ public class BaseApplication extends Application {
         application = this;
         Utils.init(this);
         ARouter.init(this);
-        JPushInterface.init(this);
     }
 
     /** 推送别名设为用户ID */

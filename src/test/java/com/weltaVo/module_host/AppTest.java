@@ -24,6 +24,7 @@ import com.tank.libdatarepository.bean.GiftBean;
 import com.tencent.imsdk.v2.*;
 import com.tencent.mm.opensdk.channel.a.b;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.blankj.utilcode.util.SPUtils;
 import com.tencent.qcloud.tuicore.TUILogin;
 import com.weltaVo.lib_data.entity.eventbus.EventEntity;
 import com.weltaVo.lib_net.RetrofitClient;
@@ -65,6 +66,7 @@ public class AppTest {
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         ReflectionHelpers.setStaticField(CommonUtils.class, "lastClickTime", 0L);
+        SPUtils.getInstance("mmkv").clear(); // utilcode keeps it across the tests' apps
     }
 
     @After
@@ -256,10 +258,13 @@ public class AppTest {
     }
 
     @Test
-    public void loginOpensLinkedScreens() throws Exception {
+    public void loginAndRegisterOpenLinkedScreens() throws Exception {
         Activity login = launch();
         click(login, tv_register);
-        assertOpened("/usermodule/route/REGISTER");
+        Activity register = start(next());
+        click(register, tv_to_login);
+        assertTrue(register.isFinishing());
+        assertOpened("/usermodule/route/USER_LOGIN");
         click(login, tv_pwd_login);
         click(login, tv_forget_pwd);
         assertOpened("/usermodule/route/PWD_SET");
@@ -304,15 +309,6 @@ public class AppTest {
         click(register, tv_confirm);
         assertTrue(register.isFinishing() && login.isFinishing());
         assertOpened("/usermodule/route/SELECT_SEX");
-    }
-
-    @Test
-    public void registerBackToLogin() throws Exception {
-        click(launch(), tv_register);
-        Activity register = start(next());
-        click(register, tv_to_login);
-        assertOpened("/usermodule/route/USER_LOGIN");
-        assertTrue(register.isFinishing());
     }
 
     private static boolean shown(MainActivity main, String dialog) {

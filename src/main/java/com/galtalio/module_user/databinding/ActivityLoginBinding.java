@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.galtalio.module_user.R;
 import com.galtalio.module_user.activity.LoginActivity;
 
-/** activity_login 的绑定 */
 public class ActivityLoginBinding {
     private final View root;
     public final TextView tvTitle;

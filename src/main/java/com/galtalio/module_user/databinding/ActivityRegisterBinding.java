@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.galtalio.module_user.R;
 import com.galtalio.module_user.activity.RegisterActivity;
 
-/** activity_register 的绑定 */
 public class ActivityRegisterBinding {
     private final View root;
     public final EditText etPhone;

@@ -1,6 +1,5 @@
 package com.tank.libdatarepository.bean;
 
-/** 上线的好友 */
 public class FriendOnlineBean {
     private String nickName;
 

@@ -1,6 +1,5 @@
 package com.tank.libdatarepository.bean;
 
-/** 礼物 */
 public class GiftBean {
     private int id;
     private String name;

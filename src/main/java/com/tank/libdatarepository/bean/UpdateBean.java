@@ -1,6 +1,5 @@
 package com.tank.libdatarepository.bean;
 
-/** 版本更新信息 */
 public class UpdateBean {
     private String versionCode;
     private String versionName;

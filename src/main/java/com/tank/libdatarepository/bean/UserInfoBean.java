@@ -1,6 +1,5 @@
 package com.tank.libdatarepository.bean;
 
-/** 登录用户信息 */
 public class UserInfoBean {
     private String accessToken;
     private int sex; // 0 未选择, 1 男, 2 女

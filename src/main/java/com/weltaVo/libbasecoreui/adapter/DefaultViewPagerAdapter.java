@@ -6,7 +6,6 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-/** ViewPager 的 Fragment 适配器 */
 public class DefaultViewPagerAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments;
 

@@ -1,6 +1,5 @@
 package com.weltaVo.libbasecoreui.constants;
 
-/** App 配置 */
 public class AppConfigInfo {
     public static final String VERSION_NAME = "1.0.0";
     /** 服务器地址: 本机上的服务器 */

@@ -3,7 +3,6 @@ package com.weltaVo.libbasecoreui.dialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-/** 弹窗基类 */
 public class BaseDialogFragment extends DialogFragment {
     public void show(FragmentManager manager) {
         show(manager, getClass().getSimpleName());

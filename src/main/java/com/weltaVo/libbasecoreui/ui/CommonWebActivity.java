@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-/** 网页 */
 public class CommonWebActivity extends Activity {
     public static void start(Context context, String url) {
         context.startActivity(new Intent(context, CommonWebActivity.class).putExtra("url", url));

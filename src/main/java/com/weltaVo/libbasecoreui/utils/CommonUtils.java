@@ -2,7 +2,6 @@ package com.weltaVo.libbasecoreui.utils;
 
 import android.os.SystemClock;
 
-/** 通用工具 */
 public class CommonUtils {
     private static long lastClickTime;
 

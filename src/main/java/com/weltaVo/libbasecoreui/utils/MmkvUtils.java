@@ -1,26 +1,23 @@
 package com.weltaVo.libbasecoreui.utils;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
-import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
 import com.tank.libdatarepository.bean.UserInfoBean;
 import com.weltaVo.libbasecoreui.constants.ConfigConstants;
 
 /** 本地存储 (MMKV 的原生库在 JVM 上加载不了, 这里存在 SharedPreferences) */
 public class MmkvUtils {
-    private static SharedPreferences mmkv() {
-        return Utils.getApp().getSharedPreferences("mmkv", Context.MODE_PRIVATE);
+    private static SPUtils mmkv() {
+        return SPUtils.getInstance("mmkv");
     }
 
     public static void save(String key, Object value) {
         if (value instanceof Boolean) {
-            mmkv().edit().putBoolean(key, (Boolean) value).apply();
+            mmkv().put(key, (Boolean) value);
         } else if (value instanceof Long) {
-            mmkv().edit().putLong(key, (Long) value).apply();
+            mmkv().put(key, (Long) value);
         } else {
-            mmkv().edit().putString(key, String.valueOf(value)).apply();
+            mmkv().put(key, String.valueOf(value));
         }
     }
 
@@ -41,7 +38,7 @@ public class MmkvUtils {
     }
 
     public static void removeUserBean() {
-        mmkv().edit().remove(ConfigConstants.USER.USER_BEAN.name()).apply();
+        mmkv().remove(ConfigConstants.USER.USER_BEAN.name());
     }
 
     //新消息声音提醒

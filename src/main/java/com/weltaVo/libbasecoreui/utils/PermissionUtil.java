@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.permissionx.guolindev.PermissionX;
 import com.weltaVo.libbasecoreui.listener.StoragePermissionsCallback;
 
-/** 权限申请 */
 public class PermissionUtil {
     /** 申请存储权限, fragment 不为空时从 fragment 申请 */
     public static void requestWithStoragePermissions(FragmentActivity activity, Fragment fragment, StoragePermissionsCallback callback) {

@@ -1,25 +1,12 @@
 package com.weltaVo.libbasecoreui.utils;
 
-import android.util.Base64;
+import com.blankj.utilcode.util.EncodeUtils;
+import com.blankj.utilcode.util.EncryptUtils;
 
-import java.nio.charset.StandardCharsets;
-import java.security.GeneralSecurityException;
-import java.security.KeyFactory;
-import java.security.spec.X509EncodedKeySpec;
-
-import javax.crypto.Cipher;
-
-/** RSA 加密 */
 public class RSAUtil {
-    /** 用 Base64 的 X.509 公钥加密, 返回 Base64; 公钥不可用时返回 null */
+    /** 用 Base64 的 X.509 公钥 (服务器的是 2048 位) 加密, 返回 Base64; 公钥不可用时返回 null */
     public static String publicEncrypt(String data, String publicKey) {
-        try {
-            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-            cipher.init(Cipher.ENCRYPT_MODE, KeyFactory.getInstance("RSA")
-                    .generatePublic(new X509EncodedKeySpec(Base64.decode(publicKey, Base64.NO_WRAP))));
-            return Base64.encodeToString(cipher.doFinal(data.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
-        } catch (GeneralSecurityException | IllegalArgumentException e) {
-            return null;
-        }
+        byte[] encrypted = EncryptUtils.encryptRSA2Base64(data.getBytes(), EncodeUtils.base64Decode(publicKey), 2048, "RSA/ECB/PKCS1Padding");
+        return encrypted == null ? null : new String(encrypted);
     }
 }

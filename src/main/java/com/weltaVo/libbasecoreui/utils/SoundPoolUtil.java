@@ -2,9 +2,9 @@ package com.weltaVo.libbasecoreui.utils;
 
 import android.content.Context;
 import android.media.SoundPool;
-import android.os.Vibrator;
 
 import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.VibrateUtils;
 import com.weltaVo.libbasecoreui.R;
 
 /** 新消息的提示音和震动 */
@@ -33,6 +33,6 @@ public class SoundPoolUtil {
     }
 
     public void vibrator(Context context) {
-        ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(300);
+        VibrateUtils.vibrate(300);
     }
 }

@@ -5,7 +5,6 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-/** 倒计时 */
 public class TimerUtils {
     /** 每秒发出 seconds, seconds-1 ... 0 (主线程) */
     public static Observable<Integer> countdown(int seconds) {

@@ -7,7 +7,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.weltaVo.libbasecoreui.widget.BottomBarLayout;
 import com.weltaVo.module_host.R;
 
-/** activity_main 的绑定 */
 public class ActivityMainBinding {
     public final ViewPager viewPager;
     public final BottomBarLayout bbl;

@@ -2,35 +2,21 @@ package com.tank.libcore.mvvm.view;
 
 import android.app.Activity;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.blankj.utilcode.util.ActivityUtils;
 
-/** 管理打开着的 Activity */
+/** 关闭页面: utilcode 跟踪着打开的 Activity */
 public class AppActivityManager {
     private static final AppActivityManager INSTANCE = new AppActivityManager();
-    private final List<Activity> activities = new ArrayList<>();
 
     public static AppActivityManager getAppActivityManager() {
         return INSTANCE;
     }
 
-    public void addActivity(Activity activity) {
-        activities.add(activity);
-    }
-
-    public void removeActivity(Activity activity) {
-        activities.remove(activity);
-    }
-
-    public void finishActivity(Class<?> cls) {
-        for (Activity activity : new ArrayList<>(activities)) {
-            if (activity.getClass() == cls) activity.finish();
-        }
+    public void finishActivity(Class<? extends Activity> cls) {
+        ActivityUtils.finishActivity(cls);
     }
 
     public void finishAllActivity() {
-        for (Activity activity : new ArrayList<>(activities)) {
-            activity.finish();
-        }
+        ActivityUtils.finishAllActivities();
     }
 }

@@ -33,7 +33,6 @@ public abstract class BaseMVVMActivity<VM extends BaseViewModel, B> extends Frag
             throw new IllegalStateException(e);
         }
         mViewModel.attachView(this);
-        AppActivityManager.getAppActivityManager().addActivity(this);
         if (isRegisterEvent()) EventBus.getDefault().register(this);
         initView();
         initEvent();
@@ -61,7 +60,6 @@ public abstract class BaseMVVMActivity<VM extends BaseViewModel, B> extends Frag
     protected void onDestroy() {
         super.onDestroy();
         if (isRegisterEvent()) EventBus.getDefault().unregister(this);
-        AppActivityManager.getAppActivityManager().removeActivity(this);
         mViewModel.detachView();
     }
 }

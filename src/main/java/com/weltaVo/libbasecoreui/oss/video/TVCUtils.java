@@ -1,9 +1,8 @@
 package com.weltaVo.libbasecoreui.oss.video;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
+import com.blankj.utilcode.util.NetworkUtils;
 import com.weltaVo.libbasecoreui.utils.MmkvUtils;
 
 import java.util.UUID;
@@ -11,8 +10,7 @@ import java.util.UUID;
 /** 网络类型和设备 UUID */
 public class TVCUtils {
     public static String getNetWorkType(Context context) {
-        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        return info == null || !info.isConnected() ? "NONE" : info.getTypeName();
+        return NetworkUtils.getNetworkType().name();
     }
 
     //第一次调用时生成, 之后不变
