@@ -1,4 +1,4 @@
-# Unpacks every AAR onto the class path and makes R (for the app, its libraries and every AAR) with Debian's aapt.
+# Unpacks the AARs onto the class path; Debian's aapt makes R for the app, its libraries and the AARs.
 set -e
 cd target
 for a; do

@@ -12,22 +12,16 @@ import java.nio.file.Paths;
 import java.security.*;
 import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.crypto.Cipher;
 
 /**
- * Stand-in for the app's backend server (the real one can't be had here): JDK HttpServer + Gson, users,
- * tokens and codes in memory, seeded from stubs/server-data.json; answers {code, msg, data}. Printing
- * each SMS code stands in for the SMS gateway. Started by the tests and the start command, or alone:
- * AppServer [port] (default 8088, the app's BASE_URL).
+ * Stand-in for the app's backend server (not to be had here): users, tokens and codes in memory, seeded
+ * from server-data.json; answers {code, msg, data}; prints each SMS code instead of sending it.
  */
 public class AppServer {
     public final JsonObject data;
-    /** The SMS code last sent to each phone. */
     public final Map<String, String> codes = new ConcurrentHashMap<>();
-    /** Every request answered: path and body. */
-    public final List<String> requests = new CopyOnWriteArrayList<>();
     private final Map<String, User> users = new ConcurrentHashMap<>(); // by phone, or "wx:" + WeChat code
     private final Map<String, User> tokens = new ConcurrentHashMap<>();
     private final Gson gson = new Gson();
@@ -83,7 +77,6 @@ public class AppServer {
         exchange.sendResponseHeaders(200, body.length);
         exchange.getResponseBody().write(body);
         exchange.close();
-        requests.add(path + " " + in);
     }
 
     private Object answer(String path, JsonObject in, User me) throws Exception {
@@ -111,7 +104,8 @@ public class AppServer {
                 return login(user);
             case "/user/wechatLogin":
                 return login(user != null ? user : newUser(key));
-            case "/user/activation": // recorded in requests
+            case "/user/activation":
+                data.add("activation", in);
                 return null;
         }
         if (me == null) throw new IllegalArgumentException("登录已失效，请重新登录");

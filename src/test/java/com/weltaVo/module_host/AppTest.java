@@ -10,7 +10,7 @@ import android.app.*;
 import android.content.Intent;
 import android.media.SoundPool;
 import android.os.*;
-import android.view.View;
+import android.view.*;
 import android.widget.*;
 
 import androidx.fragment.app.Fragment;
@@ -92,7 +92,6 @@ public class AppTest {
         idle();
     }
 
-    @SuppressWarnings("unchecked")
     private <T extends Activity> T start(Intent intent) throws Exception {
         ActivityController<T> c = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
         controllers.add(c.setup());
@@ -100,9 +99,14 @@ public class AppTest {
         return c.get();
     }
 
-    private <T extends Activity> T launch() throws Exception {
+    /** The manifest's LAUNCHER activity. */
+    static Intent launcher() {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
-        return start(intent.setClassName(app(), app().getPackageManager().resolveActivity(intent, 0).activityInfo.name));
+        return intent.setClassName(app(), app().getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+    }
+
+    private <T extends Activity> T launch() throws Exception {
+        return start(launcher());
     }
 
     private void destroy(Activity activity) {
@@ -245,7 +249,7 @@ public class AppTest {
         assertNull(BaseApplication.oaid);
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         assertEquals("请安装微信", click(login, tv_wechat));
-        assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/user/activation") && r.contains("devCode")));
+        assertTrue(server.data.get("activation").toString().contains("devCode"));
         SendAuth.Resp resp = new SendAuth.Resp(); // WeChat answers through WXEntryActivity
         resp.code = "wx-auth-code";
         Bundle bundle = new Bundle();
@@ -355,7 +359,7 @@ public class AppTest {
         assertFalse(MmkvUtils.get(COMMON.ALERT_AUTO_MSG.name(), true));
         pager.setCurrentItem(1);
         assertTrue(bar.getBottomItem(1).isSelected() && !bar.getBottomItem(2).isSelected());
-        assertEquals(main.getColor(R.color.f6f3ff), main.getWindow().getNavigationBarColor());
+        assertEquals(main.getColor(R.color.f6f3ff), main.getWindow().getNavigationBarColor()); // tab 1's colour
     }
 
     @Test
@@ -374,7 +378,6 @@ public class AppTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void mainEvents() throws Exception {
         MainActivity main = loginSeeded();
         TextView messageTab = ((BottomBarLayout) main.findViewById(bbl)).getBottomItem(2);
@@ -460,5 +463,26 @@ public class AppTest {
         main.startActivityForResult(new Intent(), 7);
         shadowOf(main).receiveResult(next(), Activity.RESULT_OK, null);
         assertEquals(7, page.requestCode);
+    }
+
+    /** The start command's host (README): the stand-in server, then the LAUNCHER activity; prints what the screen shows. */
+    @RunWith(RobolectricTestRunner.class)
+    public static class Host {
+        @Test
+        public void start() throws Exception {
+            AppServer server = new AppServer(8088);
+            Intent intent = launcher();
+            print(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                    .setup().get().getWindow().getDecorView());
+            server.stop();
+        }
+
+        private static void print(View view) {
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i));
+            } else if (view instanceof TextView && view.isShown()) {
+                System.out.println(view.getClass().getSimpleName() + ": " + ((TextView) view).getText() + " " + ((TextView) view).getHint());
+            }
+        }
     }
 }

@@ -3,7 +3,6 @@ package com.weltaVo.libbasecoreui.dialog;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.text.InputType;
 import android.widget.EditText;
 
 import com.blankj.utilcode.util.ToastUtils;
@@ -20,7 +19,6 @@ public class UnderagePasswordDialogFragment extends BaseDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         EditText etPwd = new EditText(requireContext());
         etPwd.setId(android.R.id.edit);
-        etPwd.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         AlertDialog dialog = new AlertDialog.Builder(requireContext())
                 .setTitle("青少年模式")
                 .setMessage("请输入监护密码")

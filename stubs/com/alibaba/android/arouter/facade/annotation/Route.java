@@ -4,7 +4,6 @@ import java.lang.annotation.*;
 
 /** Stand-in for ARouter's @Route (see launcher.ARouter): the path a screen or page is opened by. */
 @Retention(RetentionPolicy.RUNTIME)
-@Target(ElementType.TYPE)
 public @interface Route {
     String path();
 }

@@ -1,23 +1,19 @@
 package com.tencent.qcloud.tuikit.tuichat.config;
 
-/** Stand-in for TUIKit's chat settings (TUIKit isn't served): kept in memory. */
+/** Stand-in for TUIKit's chat settings (TUIKit isn't served), in memory; it holds the general ones itself. */
 public class TUIChatConfigs {
     private static final TUIChatConfigs CONFIGS = new TUIChatConfigs();
-    private final GeneralConfig generalConfig = new GeneralConfig();
+    public boolean showRead;
 
     public static TUIChatConfigs getConfigs() {
         return CONFIGS;
     }
 
-    public GeneralConfig getGeneralConfig() {
-        return generalConfig;
+    public TUIChatConfigs getGeneralConfig() {
+        return this;
     }
 
-    public static class GeneralConfig {
-        public boolean showRead;
-
-        public void setShowRead(boolean showRead) {
-            this.showRead = showRead;
-        }
+    public void setShowRead(boolean showRead) {
+        this.showRead = showRead;
     }
 }
