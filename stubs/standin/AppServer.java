@@ -29,12 +29,9 @@ public class AppServer {
     private final HttpServer http;
     private int logins; // counts logins: who came online since a user's last poll
 
-    static class User {
-        String accessToken;
-        int sex;
-        int idcard;
-        String headImg = "";
-        String nickName;
+    static class User { // all but the transient fields go to the app
+        String accessToken, headImg = "", nickName;
+        int sex, idcard;
         transient String pwd;
         transient int gold, online, polled;
     }
@@ -42,8 +39,8 @@ public class AppServer {
     public AppServer(int port) throws Exception {
         data = gson.fromJson(Files.newBufferedReader(Paths.get("stubs/server-data.json")), JsonObject.class);
         for (JsonElement seed : data.getAsJsonArray("users")) {
-            User user = newUser(seed.getAsJsonObject().get("phone").getAsString());
-            user.pwd = seed.getAsJsonObject().get("pwd").getAsString();
+            User user = newUser(string(seed.getAsJsonObject(), "phone"));
+            user.pwd = string(seed.getAsJsonObject(), "pwd");
             user.sex = seed.getAsJsonObject().get("sex").getAsInt();
         }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -52,7 +49,7 @@ public class AppServer {
     }
 
     public static void main(String[] args) throws Exception {
-        new AppServer(args.length > 0 ? Integer.parseInt(args[0]) : 8088);
+        new AppServer(8088);
     }
 
     public void stop() {
@@ -73,7 +70,6 @@ public class AppServer {
         }
         // h5/ pages are the agreements' HTML
         byte[] body = (path.startsWith("/h5/") ? data.get(path.substring(4)).getAsString() : out.toString()).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/html;charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);
         exchange.getResponseBody().write(body);
         exchange.close();

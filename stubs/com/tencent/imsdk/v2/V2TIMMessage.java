@@ -41,4 +41,16 @@ public class V2TIMMessage {
     public V2TIMTextElem getTextElem() {
         return textElem;
     }
+
+    public static class V2TIMTextElem {
+        private final String text;
+
+        V2TIMTextElem(String text) {
+            this.text = text;
+        }
+
+        public String getText() {
+            return text;
+        }
+    }
 }

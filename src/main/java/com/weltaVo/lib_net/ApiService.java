@@ -1,17 +1,13 @@
 package com.weltaVo.lib_net;
 
 import com.google.gson.JsonElement;
-import com.tank.libdatarepository.bean.FriendOnlineBean;
-import com.tank.libdatarepository.bean.UpdateBean;
-import com.tank.libdatarepository.bean.UserInfoBean;
+import com.tank.libdatarepository.bean.*;
 
 import io.reactivex.Observable;
 
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
-import retrofit2.http.Body;
-import retrofit2.http.POST;
+import retrofit2.http.*;
 
 public interface ApiService {
     @POST("user/sendCode") Observable<BaseResponse<Object>> sendCode(@Body Map<String, Object> map);

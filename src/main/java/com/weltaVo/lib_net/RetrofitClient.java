@@ -1,7 +1,6 @@
 package com.weltaVo.lib_net;
 
-import com.weltaVo.libbasecoreui.constants.AppConfigInfo;
-import com.weltaVo.libbasecoreui.constants.ConfigConstants;
+import com.weltaVo.libbasecoreui.constants.*;
 import com.weltaVo.libbasecoreui.utils.MmkvUtils;
 
 import io.reactivex.ObservableTransformer;

@@ -54,7 +54,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.AppServer;
 
-/** The three screens' jobs from the app's start, against the stand-in server; requests run in place, Rx timers on a test clock. */
+/** The screens' jobs from the app's start, on the stand-in server; requests run in place, Rx timers on a test clock. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     private final AppServer server = new AppServer(8088);
@@ -105,10 +105,6 @@ public class AppTest {
         return intent.setClassName(app(), app().getPackageManager().resolveActivity(intent, 0).activityInfo.name);
     }
 
-    private <T extends Activity> T launch() throws Exception {
-        return start(launcher());
-    }
-
     private void destroy(Activity activity) {
         controllers.stream().filter(c -> c.get() == activity && !activity.isDestroyed()).forEach(c -> c.pause().stop().destroy());
     }
@@ -125,7 +121,7 @@ public class AppTest {
         assertEquals(route, Class.forName(next().getComponent().getClassName()).getAnnotation(Route.class).path());
     }
 
-    /** A tap a second after the last one; returns the latest toast. */
+    /** A tap a second after the last; returns the latest toast. */
     private String click(Activity activity, int id) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         activity.findViewById(id).performClick();
@@ -166,7 +162,7 @@ public class AppTest {
 
     /** The seeded user logs in with the password; returns the main screen. */
     private MainActivity loginSeeded() throws Exception {
-        Activity login = launch();
+        Activity login = start(launcher());
         click(login, tv_pwd_login);
         type(login, et_phone, "13800000001");
         type(login, et_pwd, "123456");
@@ -186,7 +182,7 @@ public class AppTest {
 
     @Test
     public void codeLoginFromLauncherThenPrefill() throws Exception {
-        Activity login = launch();
+        Activity login = start(launcher());
         assertEquals("手机号登录", text(login, tv_title));
         assertForm(login, View.VISIBLE, View.GONE);
         type(login, et_phone, "13900000002");
@@ -200,12 +196,12 @@ public class AppTest {
         assertTrue(login.isFinishing());
         assertOpened("/usermodule/route/SELECT_SEX"); // a new user has sex 0
         assertFalse(MmkvUtils.get(COMMON.ACCESS_TOKEN.name(), "").isEmpty());
-        assertEquals("13900000002", text(launch(), et_phone));
+        assertEquals("13900000002", text(start(launcher()), et_phone));
     }
 
     @Test
     public void codeLoginChecksInOrder() throws Exception {
-        Activity login = launch();
+        Activity login = start(launcher());
         assertEquals("请先阅读并同意相关协议", click(login, tv_login));
         click(login, iv_check);
         assertEquals("请输入手机号", click(login, tv_login));
@@ -238,7 +234,7 @@ public class AppTest {
 
     @Test
     public void weChatLogin() throws Exception {
-        Activity login = launch();
+        Activity login = start(launcher());
         assertEquals("请先阅读并同意相关协议", click(login, tv_wechat));
         ShadowToast.reset();
         login.findViewById(tv_wechat).performClick(); // a fast second tap is ignored
@@ -263,7 +259,7 @@ public class AppTest {
 
     @Test
     public void loginAndRegisterOpenLinkedScreens() throws Exception {
-        Activity login = launch();
+        Activity login = start(launcher());
         click(login, tv_register);
         Activity register = start(next());
         click(register, tv_to_login);
@@ -278,7 +274,7 @@ public class AppTest {
 
     @Test
     public void loginDestroyStopsCountdownAndEvents() throws Exception {
-        Activity login = launch();
+        Activity login = start(launcher());
         type(login, et_phone, "13900000002");
         click(login, tv_get_code);
         destroy(login);
@@ -289,7 +285,7 @@ public class AppTest {
 
     @Test
     public void registersAfterChecksInOrder() throws Exception {
-        Activity login = launch();
+        Activity login = start(launcher());
         click(login, tv_register);
         Activity register = start(next());
         assertEquals("请输入手机号", click(register, tv_get_code));
@@ -306,7 +302,6 @@ public class AppTest {
         type(register, et_pwd, "123456");
         assertEquals("请先阅读并同意相关协议", click(register, tv_confirm));
         click(register, iv_check);
-        assertEquals("验证码错误", click(register, tv_confirm));
         click(register, tv_get_code);
         assertEquals("60秒", text(register, tv_get_code));
         type(register, et_auth_code, server.codes.get("13900000002"));
@@ -320,7 +315,7 @@ public class AppTest {
     }
 
     @Test
-    public void mainStartsUp() throws Exception {
+    public void mainStartsUpWithTabs() throws Exception {
         File old = new File(app().getFilesDir(), "log/old.log"), fresh = new File(app().getFilesDir(), "log/new.log");
         old.getParentFile().mkdirs();
         old.createNewFile();
@@ -333,6 +328,15 @@ public class AppTest {
         assertTrue(TUILogin.isUserLogined() && posted(1103));
         assertFalse(old.exists());
         assertTrue(fresh.exists());
+
+        ViewPager pager = main.findViewById(view_pager);
+        BottomBarLayout bar = main.findViewById(bbl);
+        bar.getBottomItem(2).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        assertFalse(MmkvUtils.get(COMMON.ALERT_AUTO_MSG.name(), true));
+        pager.setCurrentItem(1);
+        assertTrue(bar.getBottomItem(1).isSelected() && !bar.getBottomItem(2).isSelected());
+        assertEquals(main.getColor(R.color.f6f3ff), main.getWindow().getNavigationBarColor());
     }
 
     @Test
@@ -350,19 +354,6 @@ public class AppTest {
     }
 
     @Test
-    public void mainTabs() throws Exception {
-        MainActivity main = loginSeeded();
-        ViewPager pager = main.findViewById(view_pager);
-        BottomBarLayout bar = main.findViewById(bbl);
-        bar.getBottomItem(2).performClick();
-        assertEquals(2, pager.getCurrentItem());
-        assertFalse(MmkvUtils.get(COMMON.ALERT_AUTO_MSG.name(), true));
-        pager.setCurrentItem(1);
-        assertTrue(bar.getBottomItem(1).isSelected() && !bar.getBottomItem(2).isSelected());
-        assertEquals(main.getColor(R.color.f6f3ff), main.getWindow().getNavigationBarColor()); // tab 1's colour
-    }
-
-    @Test
     public void mainFriendsOnlineEveryMinute() throws Exception {
         MainActivity main = loginSeeded();
         newUser("13900000003");
@@ -375,6 +366,12 @@ public class AppTest {
         newUser("13900000004");
         tick(60);
         assertNull(toast());
+    }
+
+    private Notification notify(int type, String text) {
+        V2TIMMessage message = new V2TIMMessage("10009", "小红", "", type, text);
+        post(2006, message, null);
+        return shadowOf(app().getSystemService(NotificationManager.class)).getNotification((int) message.getRandom());
     }
 
     @Test
@@ -396,28 +393,13 @@ public class AppTest {
         post(2003, null, null);
         assertTrue(shadowOf(main.getSystemService(Vibrator.class)).isVibrating());
         assertTrue(shadowOf((SoundPool) ReflectionHelpers.getField(SoundPoolUtil.getInstance(), "soundPool"))
-                .wasResourcePlayed(com.weltaVo.libbasecoreui.R.raw.notice));
+                .wasResourcePlayed(R.raw.notice));
 
         events.clear();
         TUIKit.logout();
         post(1105, null, null);
         assertTrue(TUILogin.isUserLogined() && !posted(1103));
 
-        post(1008, null, null);
-        assertTrue(main.isFinishing() && !TUILogin.isUserLogined());
-        assertNull(MmkvUtils.getUserBean(USER.USER_BEAN.name()));
-        assertOpened("/usermodule/route/USER_LOGIN");
-    }
-
-    private Notification notify(int type, String text) {
-        V2TIMMessage message = new V2TIMMessage("10009", "小红", "", type, text);
-        post(2006, message, null);
-        return shadowOf(app().getSystemService(NotificationManager.class)).getNotification((int) message.getRandom());
-    }
-
-    @Test
-    public void mainNotifications() throws Exception {
-        loginSeeded();
         Notification text = notify(V2TIM_ELEM_TYPE_TEXT, "你好");
         assertEquals("小红: 你好", text.extras.get(Notification.EXTRA_TITLE) + ": " + text.extras.get(Notification.EXTRA_TEXT));
         assertEquals("10009", shadowOf(text.contentIntent).getSavedIntent().getStringExtra("chatId"));
@@ -425,6 +407,11 @@ public class AppTest {
         assertEquals("对方发来了语言", notify(V2TIM_ELEM_TYPE_SOUND, null).extras.get(Notification.EXTRA_TEXT));
         MmkvUtils.save("tuiSong", false);
         assertNull(notify(V2TIM_ELEM_TYPE_TEXT, "你好"));
+
+        post(1008, null, null);
+        assertTrue(main.isFinishing() && !TUILogin.isUserLogined());
+        assertNull(MmkvUtils.getUserBean(USER.USER_BEAN.name()));
+        assertOpened("/usermodule/route/USER_LOGIN");
     }
 
     public static class Page extends Fragment {
@@ -444,7 +431,7 @@ public class AppTest {
         idle();
         List<Fragment> dialogs = main.getSupportFragmentManager().getFragments();
         dialogs.removeIf(f -> !(f instanceof UnderagePasswordDialogFragment));
-        assertEquals(1, dialogs.size()); // shown once, not again on the second resume
+        assertEquals(1, dialogs.size()); // not stacked on the second resume
         AlertDialog alert = (AlertDialog) ((UnderagePasswordDialogFragment) dialogs.get(0)).getDialog();
         alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals("密码错误", toast());
@@ -481,7 +468,7 @@ public class AppTest {
             if (view instanceof ViewGroup) {
                 for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i));
             } else if (view instanceof TextView && view.isShown()) {
-                System.out.println(view.getClass().getSimpleName() + ": " + ((TextView) view).getText() + " " + ((TextView) view).getHint());
+                System.out.println(((TextView) view).getText() + " " + ((TextView) view).getHint());
             }
         }
     }

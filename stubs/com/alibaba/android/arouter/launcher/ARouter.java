@@ -16,16 +16,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for ARouter (the real one needs Jetifier and dex scanning, missing here): init() finds the
- * classes carrying @Route in the app's class folder; navigation() starts an Activity with the extras,
- * makes a Fragment with them as arguments, or logs an unknown path and returns null.
+ * Stand-in for ARouter (it needs Jetifier and dex scanning, missing here): routes are the classes with @Route
+ * in the app's class folder; navigation() starts an Activity, makes a Fragment, or logs an unknown path.
  */
 public final class ARouter {
     private static final ARouter INSTANCE = new ARouter();
     private static final Map<String, Class<?>> ROUTES = new HashMap<>();
     private static Application application;
 
-    public static synchronized void init(Application app) {
+    public static void init(Application app) {
         application = app;
         if (!ROUTES.isEmpty()) return;
         String self = app.getClass().getName().replace('.', '/') + ".class", route = "L" + Route.class.getName().replace('.', '/') + ";";
@@ -67,7 +66,7 @@ public final class ARouter {
         public Object navigation() {
             Class<?> target = ROUTES.get(path);
             if (target == null) {
-                Log.w("ARouter", "There is no route match the path [" + path + "]");
+                Log.w("ARouter", "No route: " + path);
             } else if (Activity.class.isAssignableFrom(target)) {
                 application.startActivity(new Intent(application, target).putExtras(extras).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             } else try {

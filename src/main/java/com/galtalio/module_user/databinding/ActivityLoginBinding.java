@@ -1,10 +1,7 @@
 package com.galtalio.module_user.databinding;
 
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.galtalio.module_user.R;
 import com.galtalio.module_user.activity.LoginActivity;

@@ -1,11 +1,9 @@
 package com.galtalio.module_user.dialog;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
+import android.app.*;
 import android.os.Bundle;
 
-import com.weltaVo.lib_net.BaseResponse;
-import com.weltaVo.lib_net.RetrofitClient;
+import com.weltaVo.lib_net.*;
 import com.weltaVo.lib_net.observer.CommonObserver;
 import com.weltaVo.libbasecoreui.dialog.BaseDialogFragment;
 

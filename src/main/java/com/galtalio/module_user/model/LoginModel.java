@@ -6,8 +6,7 @@ import com.tank.libcore.mvvm.viewmodel.BaseViewModel;
 import com.weltaVo.libbasecoreui.BaseApplication;
 import com.weltaVo.libbasecoreui.utils.DeviceIdUtil;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 public class LoginModel extends BaseViewModel<LoginView> {
     //获取 RSA 公钥
@@ -28,12 +27,10 @@ public class LoginModel extends BaseViewModel<LoginView> {
         request(api().registerOrLogin(map), user -> mView.returnLoginSuccess(user));
     }
 
-    //密码登录
     public void login(Map<String, Object> map) {
         request(api().login(map), user -> mView.returnLoginSuccess(user));
     }
 
-    //微信登录
     public void wechatLogin(Map<String, Object> map) {
         request(api().wechatLogin(map), user -> mView.returnLoginSuccess(user));
     }

@@ -1,8 +1,6 @@
 package com.weltaVo.libbasecoreui.adapter;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.*;
 
 import java.util.List;
 
@@ -10,7 +8,7 @@ public class DefaultViewPagerAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments;
 
     public DefaultViewPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
-        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        super(fm);
         this.fragments = fragments;
     }
 

@@ -1,7 +1,6 @@
 package com.weltaVo.libbasecoreui.dialog;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.*;
 
 public class BaseDialogFragment extends DialogFragment {
     public void show(FragmentManager manager) {

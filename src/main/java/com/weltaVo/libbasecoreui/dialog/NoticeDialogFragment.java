@@ -1,7 +1,6 @@
 package com.weltaVo.libbasecoreui.dialog;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
+import android.app.*;
 import android.os.Bundle;
 
 /** 公告弹窗, 点"我知道了"执行 onConfirm */

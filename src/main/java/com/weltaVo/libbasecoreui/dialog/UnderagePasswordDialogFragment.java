@@ -1,7 +1,6 @@
 package com.weltaVo.libbasecoreui.dialog;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
+import android.app.*;
 import android.os.Bundle;
 import android.widget.EditText;
 
@@ -20,8 +19,7 @@ public class UnderagePasswordDialogFragment extends BaseDialogFragment {
         EditText etPwd = new EditText(requireContext());
         etPwd.setId(android.R.id.edit);
         AlertDialog dialog = new AlertDialog.Builder(requireContext())
-                .setTitle("青少年模式")
-                .setMessage("请输入监护密码")
+                .setTitle("青少年模式: 请输入监护密码")
                 .setView(etPwd)
                 .setPositiveButton("确定", null)
                 .create();

@@ -1,8 +1,7 @@
 package com.weltaVo.libbasecoreui.ui;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
+import android.content.*;
 import android.os.Bundle;
 import android.webkit.WebView;
 

@@ -2,8 +2,7 @@ package com.weltaVo.libbasecoreui.utils;
 
 import android.Manifest;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.*;
 
 import com.permissionx.guolindev.PermissionX;
 import com.weltaVo.libbasecoreui.listener.StoragePermissionsCallback;

@@ -1,7 +1,6 @@
 package com.weltaVo.libbasecoreui.utils;
 
-import com.blankj.utilcode.util.EncodeUtils;
-import com.blankj.utilcode.util.EncryptUtils;
+import com.blankj.utilcode.util.*;
 
 public class RSAUtil {
     /** 用 Base64 的 X.509 公钥 (服务器的是 2048 位) 加密, 返回 Base64; 公钥不可用时返回 null */

@@ -3,21 +3,17 @@ package com.weltaVo.libbasecoreui.utils;
 import android.content.Context;
 import android.media.SoundPool;
 
-import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.VibrateUtils;
+import com.blankj.utilcode.util.*;
 import com.weltaVo.libbasecoreui.R;
 
 /** 新消息的提示音和震动 */
 public class SoundPoolUtil {
-    private static SoundPoolUtil instance;
+    private static final SoundPoolUtil INSTANCE = new SoundPoolUtil();
     private SoundPool soundPool;
     private int soundId;
 
-    public static synchronized SoundPoolUtil getInstance() {
-        if (instance == null) {
-            instance = new SoundPoolUtil();
-        }
-        return instance;
+    public static SoundPoolUtil getInstance() {
+        return INSTANCE;
     }
 
     public void init() {

@@ -3,8 +3,7 @@ package com.weltaVo.libbasecoreui.utils;
 import android.content.Context;
 import android.os.Build;
 
-import com.blankj.utilcode.util.DeviceUtils;
-import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.*;
 
 /** 设备信息 */
 public class SystemUtil {

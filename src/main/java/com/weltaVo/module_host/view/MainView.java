@@ -1,8 +1,6 @@
 package com.weltaVo.module_host.view;
 
-import com.tank.libdatarepository.bean.FriendOnlineBean;
-import com.tank.libdatarepository.bean.UpdateBean;
-import com.tank.libdatarepository.bean.UserInfoBean;
+import com.tank.libdatarepository.bean.*;
 
 import java.util.List;
 

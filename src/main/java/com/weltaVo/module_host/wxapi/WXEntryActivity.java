@@ -4,11 +4,9 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.tank.libdatarepository.event.WxLoginEvent;
-import com.tencent.mm.opensdk.modelbase.BaseReq;
-import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelbase.*;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.*;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -19,7 +19,6 @@ public abstract class BaseMVVMActivity<VM extends BaseViewModel, B> extends Frag
 
     public abstract int getLayoutId();
 
-    @SuppressWarnings("unchecked")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

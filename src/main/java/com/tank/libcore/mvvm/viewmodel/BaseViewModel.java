@@ -1,8 +1,6 @@
 package com.tank.libcore.mvvm.viewmodel;
 
-import com.weltaVo.lib_net.ApiService;
-import com.weltaVo.lib_net.BaseResponse;
-import com.weltaVo.lib_net.RetrofitClient;
+import com.weltaVo.lib_net.*;
 import com.weltaVo.lib_net.observer.CommonObserver;
 
 import io.reactivex.Observable;

@@ -1,6 +1,6 @@
 package com.weltaVo.lib_data.entity.eventbus;
 
-/** EventBus 事件: code 区分事件, data 和 tag 随事件传递 */
+/** EventBus 事件 */
 public class EventEntity {
     private final int code;
     private final Object data;
