@@ -468,7 +468,8 @@ public class AppTest {
             if (view instanceof ViewGroup) {
                 for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i));
             } else if (view instanceof TextView && view.isShown()) {
-                System.out.println(((TextView) view).getText() + " " + ((TextView) view).getHint());
+                TextView text = (TextView) view;
+                System.out.println(text.length() > 0 ? text.getText() : "[" + text.getHint() + "]");
             }
         }
     }
