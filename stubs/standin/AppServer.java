@@ -15,10 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.Cipher;
 
-/**
- * Stand-in for the app's backend server (not to be had here): users, tokens and codes in memory, seeded
- * from server-data.json; answers {code, msg, data}; prints each SMS code instead of sending it.
- */
+/** Stand-in for the app's backend: users, tokens and codes in memory, seeded from server-data.json; prints SMS codes. */
 public class AppServer {
     public final JsonObject data;
     public final Map<String, String> codes = new ConcurrentHashMap<>();
@@ -78,6 +75,9 @@ public class AppServer {
     private Object answer(String path, JsonObject in, User me) throws Exception {
         String key = path.endsWith("wechatLogin") ? "wx:" + string(in, "code") : string(in, path.endsWith("/login") ? "name" : "mobile");
         User user = users.get(key);
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        cipher.init(Cipher.DECRYPT_MODE, keys.getPrivate());
+        String pwd = in.has("pwd") ? new String(cipher.doFinal(Base64.getDecoder().decode(string(in, "pwd"))), StandardCharsets.UTF_8) : null;
         switch (path) {
             case "/user/sendCode":
                 codes.put(key, String.format("%04d", new SecureRandom().nextInt(10000)));
@@ -89,12 +89,10 @@ public class AppServer {
                 if (!string(in, "code").equals(codes.get(key))) throw new IllegalArgumentException("验证码错误");
                 codes.remove(key);
                 if (user != null && in.get("resType").getAsInt() == 2) throw new IllegalArgumentException("该手机号已注册");
-                return login(user != null ? user : newUser(key));
+                if (user == null) (user = newUser(key)).pwd = pwd;
+                return login(user);
             case "/user/login":
-                Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-                cipher.init(Cipher.DECRYPT_MODE, keys.getPrivate());
-                if (user == null || user.pwd == null || !in.has("pwd")
-                        || !user.pwd.equals(new String(cipher.doFinal(Base64.getDecoder().decode(string(in, "pwd"))), StandardCharsets.UTF_8))) {
+                if (user == null || user.pwd == null || !user.pwd.equals(pwd)) {
                     throw new IllegalArgumentException("账号或密码错误");
                 }
                 return login(user);

@@ -4,7 +4,7 @@ import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Stand-in for Tencent IM SDK (its service can't be reached), in memory and its own conversation manager. */
+/** Stand-in for Tencent IM SDK, in memory and its own conversation manager. */
 public class V2TIMManager {
     private static final V2TIMManager INSTANCE = new V2TIMManager();
     private final List<V2TIMConversationListener> listeners = new CopyOnWriteArrayList<>();

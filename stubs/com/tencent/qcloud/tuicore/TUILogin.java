@@ -1,6 +1,6 @@
 package com.tencent.qcloud.tuicore;
 
-/** Stand-in for TUICore's login (the IM service can't be reached here): the login state in memory; a signature is needed. */
+/** Stand-in for TUICore's login: the login state in memory; a signature is needed. */
 public class TUILogin {
     private static String loginUser;
 

@@ -54,7 +54,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.AppServer;
 
-/** The screens' jobs from the app's start, on the stand-in server; requests run in place, Rx timers on a test clock. */
+/** The screens' jobs from the app's start, on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     private final AppServer server = new AppServer(8088);
@@ -160,11 +160,11 @@ public class AppTest {
         assertEquals(pwd, login.findViewById(ll_pwd_login).getVisibility());
     }
 
-    /** The seeded user logs in with the password; returns the main screen. */
-    private MainActivity loginSeeded() throws Exception {
+    /** Logs in with the password 123456; returns the screen opened. */
+    private <T extends Activity> T login(String phone) throws Exception {
         Activity login = start(launcher());
         click(login, tv_pwd_login);
-        type(login, et_phone, "13800000001");
+        type(login, et_phone, phone);
         type(login, et_pwd, "123456");
         click(login, iv_check);
         click(login, tv_login);
@@ -308,6 +308,7 @@ public class AppTest {
         click(register, tv_confirm);
         assertTrue(register.isFinishing() && login.isFinishing());
         assertOpened("/usermodule/route/SELECT_SEX");
+        login("13900000002"); // with the password registered
     }
 
     private static boolean shown(MainActivity main, String dialog) {
@@ -321,15 +322,15 @@ public class AppTest {
         old.createNewFile();
         fresh.createNewFile();
         old.setLastModified(System.currentTimeMillis() - 4 * 24 * 3600_000L);
-        MainActivity main = loginSeeded();
-        assertEquals(4, ((ViewPager) main.findViewById(view_pager)).getAdapter().getCount());
+        MainActivity main = login("13800000001");
+        ViewPager pager = main.findViewById(view_pager);
+        assertEquals(4, pager.getAdapter().getCount());
         assertTrue(shown(main, "AddGoldDialog") && shown(main, "NoticeDialogFragment") && shown(main, "UpdateDialog"));
         assertEquals(server.data.get("customerList").toString(), MmkvUtils.get("customerList", ""));
         assertTrue(TUILogin.isUserLogined() && posted(1103));
         assertFalse(old.exists());
         assertTrue(fresh.exists());
 
-        ViewPager pager = main.findViewById(view_pager);
         BottomBarLayout bar = main.findViewById(bbl);
         bar.getBottomItem(2).performClick();
         assertEquals(2, pager.getCurrentItem());
@@ -344,7 +345,7 @@ public class AppTest {
         server.data.getAsJsonObject("checkUpdate").addProperty("versionCode", "1");
         server.data.addProperty("notice", "");
         MmkvUtils.save("FIRST_TODAY", System.currentTimeMillis() - 3600_000L);
-        MainActivity main = loginSeeded();
+        MainActivity main = login("13800000001");
         assertFalse(shown(main, "AddGoldDialog") || shown(main, "NoticeDialogFragment") || shown(main, "UpdateDialog"));
         MmkvUtils.save("FIRST_TODAY", System.currentTimeMillis() - 3 * 3600_000L);
         assertTrue(shown(start(new Intent(app(), MainActivity.class)), "AddGoldDialog"));
@@ -355,7 +356,7 @@ public class AppTest {
 
     @Test
     public void mainFriendsOnlineEveryMinute() throws Exception {
-        MainActivity main = loginSeeded();
+        MainActivity main = login("13800000001");
         newUser("13900000003");
         tick(60);
         assertEquals("您的好友用户10002已上线", toast());
@@ -376,7 +377,7 @@ public class AppTest {
 
     @Test
     public void mainEvents() throws Exception {
-        MainActivity main = loginSeeded();
+        MainActivity main = login("13800000001");
         TextView messageTab = ((BottomBarLayout) main.findViewById(bbl)).getBottomItem(2);
         post(1104, "100", null);
         assertEquals("消息 99+", messageTab.getText().toString());
@@ -405,6 +406,7 @@ public class AppTest {
         assertEquals("10009", shadowOf(text.contentIntent).getSavedIntent().getStringExtra("chatId"));
         assertEquals("对方发来了图片", notify(V2TIM_ELEM_TYPE_IMAGE, null).extras.get(Notification.EXTRA_TEXT));
         assertEquals("对方发来了语言", notify(V2TIM_ELEM_TYPE_SOUND, null).extras.get(Notification.EXTRA_TEXT));
+        assertFalse(shadowOf(text.contentIntent).isCanceled());
         MmkvUtils.save("tuiSong", false);
         assertNull(notify(V2TIM_ELEM_TYPE_TEXT, "你好"));
 
@@ -426,7 +428,7 @@ public class AppTest {
     @Test
     public void mainResumeAndResults() throws Exception {
         MmkvUtils.save(USER.UNDERAGE_PASSWORD.name(), "1234");
-        MainActivity main = loginSeeded();
+        MainActivity main = login("13800000001");
         main.onResume();
         idle();
         List<Fragment> dialogs = main.getSupportFragmentManager().getFragments();
@@ -452,7 +454,7 @@ public class AppTest {
         assertEquals(7, page.requestCode);
     }
 
-    /** The start command's host (README): the stand-in server, then the LAUNCHER activity; prints what the screen shows. */
+    /** README's start: the stand-in server and the LAUNCHER activity; prints what it shows. */
     @RunWith(RobolectricTestRunner.class)
     public static class Host {
         @Test

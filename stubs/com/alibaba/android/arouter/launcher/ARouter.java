@@ -15,10 +15,7 @@ import java.nio.file.*;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for ARouter (it needs Jetifier and dex scanning, missing here): routes are the classes with @Route
- * in the app's class folder; navigation() starts an Activity, makes a Fragment, or logs an unknown path.
- */
+/** Stand-in for ARouter (it needs Jetifier and dex scanning): routes are the app's classes with @Route. */
 public final class ARouter {
     private static final ARouter INSTANCE = new ARouter();
     private static final Map<String, Class<?>> ROUTES = new HashMap<>();

@@ -17,6 +17,7 @@ import com.weltaVo.libbasecoreui.BaseApplication;
 import com.weltaVo.libbasecoreui.constants.ConfigConstants;
 import com.weltaVo.libbasecoreui.ui.CommonWebActivity;
 import com.weltaVo.libbasecoreui.utils.MmkvUtils;
+import com.weltaVo.libbasecoreui.utils.RSAUtil;
 import com.weltaVo.libbasecoreui.utils.TimerUtils;
 import com.tank.libcore.mvvm.factory.CreateViewModel;
 import com.tank.libcore.mvvm.view.AppActivityManager;
@@ -141,6 +142,7 @@ public class RegisterActivity extends BaseMVVMActivity<RegisterModel, ActivityRe
         Map<String, Object> map = new HashMap<>();
         map.put("mobile", mobile);
         map.put("code", code);
+        map.put("pwd", RSAUtil.publicEncrypt(pwd, MmkvUtils.get(ConfigConstants.COMMON.RSA_KEY.name(),"")));
         // resType 2 marks registration; LoginActivity sends 1 to the same registerOrLogin call.
         map.put("resType", 2);
         mViewModel.registerOrLogin(map);
@@ -214,5 +216,11 @@ public class RegisterActivity extends BaseMVVMActivity<RegisterModel, ActivityRe
             mDisposable.dispose();
             mDisposable = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        onTimeFinish();
     }
 }

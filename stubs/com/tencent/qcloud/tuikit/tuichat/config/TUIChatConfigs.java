@@ -1,6 +1,6 @@
 package com.tencent.qcloud.tuikit.tuichat.config;
 
-/** Stand-in for TUIKit's chat settings (TUIKit isn't served), in memory; it holds the general ones itself. */
+/** Stand-in for TUIKit's chat settings, in memory; it holds the general ones itself. */
 public class TUIChatConfigs {
     private static final TUIChatConfigs CONFIGS = new TUIChatConfigs();
     public boolean showRead;

@@ -2,6 +2,6 @@ package com.tencent.qcloud.tuikit.tuichat.classicui.page;
 
 import android.app.Activity;
 
-/** Stand-in for TUIKit's C2C chat screen (TUIKit isn't served): a plain, empty screen. */
+/** Stand-in for TUIKit's C2C chat screen: a plain, empty screen. */
 public class TUIC2CChatActivity extends Activity {
 }
