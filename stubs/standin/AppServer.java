@@ -23,6 +23,7 @@ public class AppServer {
     private final Map<String, User> tokens = new ConcurrentHashMap<>();
     private final Gson gson = new Gson();
     private final KeyPair keys = KeyPairGenerator.getInstance("RSA").generateKeyPair();
+    private final Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding"); // one request at a time
     private final HttpServer http;
     private int logins; // counts logins: who came online since a user's last poll
 
@@ -40,6 +41,7 @@ public class AppServer {
             user.pwd = string(seed.getAsJsonObject(), "pwd");
             user.sex = seed.getAsJsonObject().get("sex").getAsInt();
         }
+        cipher.init(Cipher.DECRYPT_MODE, keys.getPrivate());
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -75,8 +77,6 @@ public class AppServer {
     private Object answer(String path, JsonObject in, User me) throws Exception {
         String key = path.endsWith("wechatLogin") ? "wx:" + string(in, "code") : string(in, path.endsWith("/login") ? "name" : "mobile");
         User user = users.get(key);
-        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-        cipher.init(Cipher.DECRYPT_MODE, keys.getPrivate());
         String pwd = in.has("pwd") ? new String(cipher.doFinal(Base64.getDecoder().decode(string(in, "pwd"))), StandardCharsets.UTF_8) : null;
         switch (path) {
             case "/user/sendCode":
