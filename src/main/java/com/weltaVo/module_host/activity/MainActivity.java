@@ -215,7 +215,7 @@ public class MainActivity extends BaseMVVMActivity<MainModel, ActivityMainBindin
                 showNotification(this,message.getFaceUrl(),
                         message.getNickName(),message.getElemType(),
                         message.getUserID(),
-                        Long.valueOf(message.getRandom()).intValue(),
+                        (int) message.getRandom(),
                         message);
             }
         }
@@ -280,7 +280,7 @@ public class MainActivity extends BaseMVVMActivity<MainModel, ActivityMainBindin
         // still posted.
         switch (type) {
             case V2TIMMessage.V2TIM_ELEM_TYPE_TEXT:
-                msg = message.getTextElem().getText().toString().trim();
+                msg = message.getTextElem().getText().trim();
                 break;
 
             case V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE:
